@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Has no members, state or behavior.
+ */
+public class EmptyPlaceholder {
+}

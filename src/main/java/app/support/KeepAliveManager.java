@@ -1,0 +1,66 @@
+package app.support;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import d.i.b.i_2;
+import d.i.b.t;
+import d.i.b.u;
+
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smackx.ping.PingFailedListener;
+
+/**
+ * KeepAlive support
+ */
+
+public class KeepAliveManager {
+
+    public static KeepAliveManager instance;
+    public static Context context;
+    public static PendingIntent pendingIntent;
+    public static AlarmManager alarmManager;
+    public static PingFailedListener pingFailedListener;
+    public static final long pingIntervalMillis = TimeUnit.SECONDS.toMillis(60);
+    public static final BroadcastReceiver pingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Setting enabled to false turns each broadcast into a no-op.
+            if (enabled) {
+                i_2 connection = i_2.j();
+                u pingManager;
+                // connection.h is filled lazily under the connection's lock, only while
+                // connection.o() is true, so concurrent broadcasts create it once.
+                synchronized (connection) {
+                    if (connection.o() && connection.h == null) {
+                        connection.h = u.c(connection.b);
+                    }
+                    pingManager = connection.h;
+                }
+                // When nothing could be created, this broadcast sends no ping.
+                if (pingManager != null) {
+                    new t(pingManager, null, pingManager.c, new d.i.c.c_2() {
+                        @Override
+                        public void a(Object o, Bundle cb) {
+
+                        }
+
+                        @Override
+                        public void b(d.i.c.k.a_2 error) {
+                            if (pingFailedListener != null) {
+                                pingFailedListener.pingFailed();
+                            }
+                        }
+
+                    });
+                }
+            }
+        }
+    };
+    public static boolean enabled = true;
+}

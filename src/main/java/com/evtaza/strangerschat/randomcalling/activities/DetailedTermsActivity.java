@@ -1,0 +1,66 @@
+package com.evtaza.strangerschat.randomcalling.activities;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import c.b.k.h_2;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.evtaza.strangerschat.randomcalling.R;
+
+public class DetailedTermsActivity extends h_2 {
+
+    public WebView termsWebView;
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detailedterms);
+        if (c0() != null) {
+            c0().m(true);
+            c0().n(true);
+            c0().r("Terms");
+        }
+        termsWebView = findViewById(R.id.termsweb);
+        // The page comes from the app's bundled assets.
+        termsWebView.loadUrl("file:///android_asset/termsofuse.html");
+        termsWebView.getSettings().setJavaScriptEnabled(true);
+        termsWebView.getSettings().setSaveFormData(true);
+        termsWebView.getSettings().setBuiltInZoomControls(false);
+        termsWebView.setWebViewClient(new TermsWebViewClient());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            // Closes on this item id, yet the event still goes on to the superclass.
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public class TermsWebViewClient extends WebViewClient {
+        public TermsWebViewClient() {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        IronSource.g(this);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        IronSource.h(this);
+    }
+}

@@ -1,0 +1,29 @@
+package com.evtaza.strangerschat.randomcalling.videocallback.receiverutil;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
+import com.evtaza.strangerschat.randomcalling.ui.DialogHelper;
+
+import d.c.a_2;
+import d.f.b.b.h.a.m0;
+
+@a_2("android.intent.action.PHONE_STATE")
+public class AppVCReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Press the call screen's hang-up button when the phone state changes
+        if (m0.d_4 != null) {
+            DialogHelper dialogHelper = MainApplication.instance.dialogHelper;
+            // dialogHelper may be unset; the click then is skipped, so a phone-state broadcast
+            // arriving with no call screen does not throw.
+            if (dialogHelper!=null){
+                dialogHelper.hangupButton.performClick();
+            }
+        }
+    }
+}
