@@ -39,7 +39,7 @@ import net.idik.lib.cipher.so.CipherClient;
 public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Clicks only work when the listener is a MainActivity.HomeItemClickListener, because the
+     * Clicks only work when the listener is an activities.ItemClickListener, because the
      * click handler casts it to that type.
      */
     public interface ItemClickListener {
@@ -107,7 +107,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int position = f();
                         // A click that lands while the row has no adapter position is dropped.
                         if(position != RecyclerView.NO_POSITION){
-                            MainActivity.HomeItemClickListener mainActivity = (MainActivity.HomeItemClickListener) listener;
+                            com.evtaza.strangerschat.randomcalling.activities.ItemClickListener mainActivity = (com.evtaza.strangerschat.randomcalling.activities.ItemClickListener) listener;
                             Context context = (Context) mainActivity.mainActivity;
                             // Same package-named preferences file is read again below for the
                             // launch threshold.

@@ -48,8 +48,8 @@ import app.events.CallEventsListener;
 import app.support.AppPrefs;
 import app.support.CallNotifier;
 import app.ads.InterstitialAdLoader.AdTimer;
-import app.util.UrlBuilder;
-import app.chat.ChatConnectionManager;
+import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
+import app.chat.core.common.connection.ChatConnectionManager;
 import d.i.a.b.s;
 import d.i.a.b.v;
 import d.i.f.a.e0;
@@ -94,7 +94,7 @@ public class FindMatchforVideoChat
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so the default finish does not happen here.
+        // f.a() is the default back handling, so back closes the screen.
         f.a();
     }
 
@@ -170,7 +170,7 @@ public class FindMatchforVideoChat
         // When launched for a call with a session already set, the screen forwards straight to the
         // call screen.
         if (runForCall) {
-            if (CallNotifier.currentSession != null) {
+            if (CallNotifier.currentCall != null) {
                 LiveVideoCallActivity.start(FindMatchforVideoChat.this, true);
             }
         }
@@ -285,7 +285,7 @@ public class FindMatchforVideoChat
                         // click 7 shows the next ad.
                         if (MainApplication.launchCount >= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.d()) {
                             adController = new AdTimer(FindMatchforVideoChat.this);
-                            adController.enabled = false;
+                            adController.cancelable = false;
                             adController.start();
                             adHandler = new Handler();
                             adRunnable = new Runnable() {
@@ -378,10 +378,10 @@ public class FindMatchforVideoChat
                 lottieView.setVisibility(View.VISIBLE);
                 lottieView.f();
                 if (MainApplication.instance.isNetworkConnected()) {
-                    AppPrefs.preferences = getSharedPreferences("VideoChatApp", Context.MODE_PRIVATE);
+                    AppPrefs.prefs = getSharedPreferences("VideoChatApp", Context.MODE_PRIVATE);
                     // A missing BUSY value reads as true and blocks the search. The screen then
                     // stays in its searching look.
-                    Boolean busy = AppPrefs.preferences.getBoolean("BUSY", true);
+                    Boolean busy = AppPrefs.prefs.getBoolean("BUSY", true);
                     if (!busy) {
                         try {
                             // The host falls back to CipherClient.ip() when none is stored. Any
@@ -439,7 +439,7 @@ public class FindMatchforVideoChat
         if (intent.getExtras() != null) {
             runForCall = intent.getExtras().getBoolean("isRunForCall");
             if (runForCall) {
-                if (CallNotifier.currentSession != null) {
+                if (CallNotifier.currentCall != null) {
                     LiveVideoCallActivity.start(FindMatchforVideoChat.this, true);
                 }
             }
@@ -522,7 +522,7 @@ public class FindMatchforVideoChat
                 public Map<String, String> i() throws d.b.b.a_2 {
                     Map<String, String> params = new HashMap<>();
                     // The device uuid is the only parameter sent.
-                    params.put("uuid", ChatConnectionManager.deviceUuid);
+                    params.put("uuid", ChatConnectionManager.uuid);
                     return params;
                 }
             };
@@ -536,7 +536,7 @@ public class FindMatchforVideoChat
 
     /**
      * Starts an outgoing audio or video call to one user. It creates the session, makes it
-     * CallNotifier.currentSession and sends a push, then opens LiveVideoCallActivity with pout as
+     * CallNotifier.currentCall and sends a push, then opens LiveVideoCallActivity with pout as
      * partner_name.
      */
     public void startVideoCall(final boolean videocall, final String userid, String pout) {
@@ -563,7 +563,7 @@ public class FindMatchforVideoChat
         callSession = new i0(webRTCClient, sessionDescription, webRTCClient.k, webRTCClient.a, webRTCClient.n);
         webRTCClient.m.put(callSession.r.b, callSession);
 
-        CallNotifier.currentSession = callSession;
+        CallNotifier.currentCall = callSession;
         String callerName = currentUser.getFullName();
         String currentUserName = String.format(getString(R.string.text_push_notification_message), callerName);
         QBEvent qbEvent = new QBEvent();

@@ -6,10 +6,10 @@ import app.home.HomeListAdapter;
  * Keeps the MainActivity passed in, so item clicks can reach it.
  */
 @SuppressWarnings({"all"})
-public class ItemClickListener implements HomeListAdapter.OnItemClickListener {
-    public final MainActivity activity;
+public class ItemClickListener implements HomeListAdapter.ItemClickListener {
+    public final MainActivity mainActivity;
 
     public ItemClickListener(MainActivity activity) {
-        this.activity = activity;
+        this.mainActivity = activity;
     }
 }

@@ -62,9 +62,9 @@ import app.ads.InterstitialAdLoader;
 import app.base.BaseActivity;
 import app.base.CancelListener;
 import app.base.GrantListener;
-import app.chat.ChatConnectionManager;
+import app.chat.core.common.connection.ChatConnectionManager;
 import app.home.HomeListAdapter;
-import app.net.UrlBuilder;
+import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import app.support.HomeItem;
 import app.support.SpacingItemDecoration;
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
                         e.printStackTrace();
                     }
 
-                    JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, serverUrl, null,
+                    JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, serverUrl, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
             handler.removeCallbacks(refreshRunnable);
 
         if (requestHandle != null)
-            requestHandle.cancel();
+            requestHandle.stop();
 
     }
 
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
             handler.removeCallbacks(refreshRunnable);
 
         if (requestHandle != null)
-            requestHandle.cancel();
+            requestHandle.stop();
 
     }
 

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.evtaza.strangerschat.randomcalling.utils.AppOpenManager;
 import com.evtaza.strangerschat.randomcalling.videocallback.receiverutil.AppVCReceiver;
 
-import app.chat.ChatConnectionManager;
+import app.chat.core.common.connection.ChatConnectionManager;
 import app.core.BaseApplication;
 import app.dialog.InfoDialog;
-import app.helpers.DialogHelper;
+import com.evtaza.strangerschat.randomcalling.ui.DialogHelper;
 import app.receivers.registration.ReceiverRegistration;
 import app.support.EmptyPlaceholder;
 

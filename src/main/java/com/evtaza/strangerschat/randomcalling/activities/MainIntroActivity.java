@@ -31,7 +31,7 @@ import com.ironsource.mediationsdk.metadata.MetaData;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.security.Decryptor;
-import com.evtaza.strangerschat.randomcalling.ui.base.activity.BaseActivity;
+import app.base.BaseActivity;
 
 import d.b.b.q;
 import d.b.b.u;

@@ -25,8 +25,8 @@ import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.view.LoginActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import chatapp.core.video.calling.base.BaseActivity;
-import chatapp.core.video.calling.dialogs.InterstitialAdLoader;
+import app.base.BaseActivity;
+import app.ads.InterstitialAdLoader;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -102,7 +102,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
             handler.removeCallbacks(delayedTask);
         }
         if (adHelper != null) {
-            adHelper.dismiss();
+            adHelper.stop();
         }
     }
 
@@ -163,13 +163,13 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                         if (IronSource.d()) {
                             adHelper = new InterstitialAdLoader.AdTimer(RVCalluserage.this);
                             adHelper.cancelable = false;
-                            adHelper.show();
+                            adHelper.start();
                             handler = new Handler();
                             delayedTask = new Runnable() {
                                 @Override
                                 public void run() {
                                     if (adHelper != null) {
-                                        adHelper.dismiss();
+                                        adHelper.stop();
                                     }
                                     IronSource.j();
                                     MainApplication.launchCount = 0;
@@ -294,7 +294,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
             handler.removeCallbacks(delayedTask);
         }
         if (adHelper != null) {
-            adHelper.dismiss();
+            adHelper.stop();
         }
     }
 

@@ -26,11 +26,10 @@ import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.appservices.LiveVideoCallService;
 import com.quickblox.users.model.QBUser;
 
-import chatapp.core.video.calling.base.BaseActivity;
+import app.base.BaseActivity;
 import chatapp.core.video.calling.base.SignInCallback;
 import chatapp.core.video.calling.base.SignUpCallback;
-import chatapp.core.video.calling.dialogs.LoadingDialogs;
-import chatapp.core.video.calling.helpers.AppContext;
+import app.shared.lib.core.dialog.DialogUtils;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
 import chatapp.core.video.calling.keys.UrlBuilder;
 import app.support.AppPrefs;
@@ -58,7 +57,7 @@ public class RVCallusername extends BaseActivity {
     public ConstraintLayout femaleContainer;
     public ImageView maleImage, femaleImage;
     public View maleModeView, femaleModeView;
-    public LoadingDialogs.Progress helper;
+    public DialogUtils.LoadingDialog helper;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, RVCallusername.class);
@@ -93,7 +92,7 @@ public class RVCallusername extends BaseActivity {
             editor.putString("ANDROID_ID", androidId);
             editor.commit();
         }
-        helper = new LoadingDialogs.Progress(this);
+        helper = new DialogUtils.LoadingDialog(this);
 
         helper.cancelable = false;
         maleContainer = findViewById(R.id.maletch);
@@ -169,12 +168,12 @@ public class RVCallusername extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (!userNameField.getText().toString().equals("")) {
-                            if (MainApplication.instance.isConnected()) {
+                            if (MainApplication.instance.isNetworkConnected()) {
 
                                 helper.show();
 
                                 EditText nameField = userNameField;
-                                InputMethodManager inputMethodManager = (InputMethodManager) AppContext.get()
+                                InputMethodManager inputMethodManager = (InputMethodManager) MainApplication.instance
                                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                                 if (inputMethodManager != null) {
                                     inputMethodManager.hideSoftInputFromWindow(nameField.getWindowToken(), 0);
@@ -182,11 +181,11 @@ public class RVCallusername extends BaseActivity {
 
                                 registerUser();
                             } else {
-                                MainApplication.instance.showDialog(RVCallusername.this, "Internet Requires!",
+                                MainApplication.instance.showInfoDialog(RVCallusername.this, "Internet Requires!",
                                         "Internet requires to get connected..");
                             }
                         } else {
-                            MainApplication.instance.showDialog(RVCallusername.this,
+                            MainApplication.instance.showInfoDialog(RVCallusername.this,
                                     "Username Requires",
                                     "Please enter username or nickname to meet the strangers.");
                         }
@@ -336,7 +335,7 @@ public class RVCallusername extends BaseActivity {
                 if (helper != null) {
                     helper.dismiss();
                 }
-                MainApplication.instance.showDialog(this, "Something went wrong!",
+                MainApplication.instance.showInfoDialog(this, "Something went wrong!",
                         "Please try again to get connected");
             }
         }

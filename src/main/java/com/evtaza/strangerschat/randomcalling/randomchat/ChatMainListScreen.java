@@ -21,16 +21,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.chat.core.common.connection.ChatConnectionManager;
+import app.dialog.InfoDialog;
+import app.strangers.chat.core.data.ChatDatabaseHelper;
+
 import c.b.k.h_2;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
 
-import d.app.base.core.dialogs.InfoDialog;
-import d.app.base.core.messaging.ChatConnectionManager;
-import d.app.base.core.messaging.ChatDatabaseHelper;
 import d.app.base.core.messaging.ChatUser;
-import d.countries.data.CountryInfo;
+import d.m.a.a_2;
 import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
@@ -84,14 +85,14 @@ public class ChatMainListScreen extends h_2 {
                     materialDialog.dialog.setCancelable(true);
                     materialDialog.iconView.setVisibility(View.VISIBLE);
                     materialDialog.iconView.setImageResource(2131231190);
-                    materialDialog.setPositiveButton("Create Now", new InfoDialog.OnButtonClickListener() {
+                    materialDialog.setButton("Create Now", new InfoDialog.ButtonListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(ChatMainListScreen.this, ChatUserProfile.class);
                             startActivity(intent);
                         }
                     });
-                    materialDialog.buttonColor = -1;
+                    materialDialog.theme = -1;
                     materialDialog.show();
                 }
             }
@@ -126,12 +127,12 @@ public class ChatMainListScreen extends h_2 {
         super.onResume();
         IronSource.onResume(this);
         if (m0.n0(this)) {
-            MqttAndroidClient mqttClient = MQTT_Messages_Service.mqttClient;
+            MqttAndroidClient mqttClient = MQTT_Messages_Service.client;
             // Reconnects only when the shared MQTT client is missing or disconnected. A failed
             // connect is logged and the screen stays usable.
             if (mqttClient == null || !mqttClient.isConnected()) {
                 try {
-                    ChatConnectionManager.instance.connect(true);
+                    ChatConnectionManager.connection.connect(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,11 +366,11 @@ public class ChatMainListScreen extends h_2 {
                 }
 
                 // Country codes are compared case-insensitively against every entry in
-                // CountryInfo.all().
+                // a_2.a().
                 if (!TextUtils.isEmpty(chatUser.country))
-                    for (CountryInfo countryInfo : CountryInfo.all()) {
-                        if (chatUser.country.equalsIgnoreCase(countryInfo.code)) {
-                            holder.countryImage.setImageResource(countryInfo.flagResource);
+                    for (a_2 countryInfo : a_2.a()) {
+                        if (chatUser.country.equalsIgnoreCase(countryInfo.a)) {
+                            holder.countryImage.setImageResource(countryInfo.d_4);
                         }
                     }
             } catch (Exception e) {

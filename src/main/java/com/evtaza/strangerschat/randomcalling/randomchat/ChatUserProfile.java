@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import app.ads.InterstitialAdLoader;
+
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -26,7 +28,6 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
 
 import d.f.b.b.h.a.m0;
-import d.h.a.a.h.c_2;
 import d.m.a.a_2;
 
 import net.idik.lib.cipher.so.CipherClient;
@@ -63,7 +64,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
      */
     public Runnable delayedAction;
     public Handler delayHandler;
-    public c_2.b_2 adRequest;
+    public InterstitialAdLoader.AdTimer adRequest;
     /**
      * Chooses the IronSource path over the InterstitialAd path. A missing preference yields false.
      */
@@ -234,7 +235,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
         if (delayHandler != null && delayedAction != null)
             delayHandler.removeCallbacks(delayedAction);
         if (adRequest != null) {
-            adRequest.b();
+            adRequest.stop();
         }
     }
 
@@ -259,7 +260,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
         if (delayHandler != null && delayedAction != null)
             delayHandler.removeCallbacks(delayedAction);
         if (adRequest != null) {
-            adRequest.b();
+            adRequest.stop();
         }
     }
 

@@ -34,13 +34,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.strangers.chat.core.data.ChatConnectionManager;
+import app.ads.InterstitialAdLoader;
+import app.chat.core.common.connection.ChatConnectionManager;
 import app.strangers.chat.core.data.ChatDatabaseHelper;
 import app.strangers.chat.core.data.ChatMessage;
 import app.strangers.chat.core.data.MessageStore;
 import app.strangers.chat.core.data.ScrollToBottom;
-import app.strangers.chat.core.net.UrlBuilder;
-import app.strangers.chat.core.ui.InterstitialAdLoader;
 import app.strangers.chat.core.ui.ReportDialog;
 import app.strangers.chat.core.ui.ReportIssue0Listener;
 import app.strangers.chat.core.ui.ReportIssue1Listener;
@@ -54,6 +53,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
+import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.vanniktech.emoji.EmojiPopup;
 
 import d.b.b.q;
@@ -426,9 +426,9 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                         // which chat it belongs to. The topic passed is the peer's uuid.
                         payload.B("c", "ch");
                         payload.B("ms", mymessage);
-                        payload.B("uuid", ChatConnectionManager.myUuid);
+                        payload.B("uuid", ChatConnectionManager.uuid);
                         String payloadText = payload.toString();
-                        MQTT_Messages_Service.publishMessage(uuid, payloadText, 1, false);
+                        MQTT_Messages_Service.publish(uuid, payloadText, 1, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -479,7 +479,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
         }
 
         if (adTimer != null)
-            adTimer.dismiss();
+            adTimer.stop();
     }
 
     @Override
@@ -540,12 +540,12 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                 // Not cancelable, so the timer cannot be dismissed by the user during the 2250 ms
                 // wait before the ad step.
                 adTimer.cancelable = false;
-                adTimer.show();
+                adTimer.start();
                 handler = new Handler();
                 adRunnable = new Runnable() {
                     public void run() {
                         if (adTimer != null)
-                            adTimer.dismiss();
+                            adTimer.stop();
 
                         IronSource.j();
                         // The count resets only when the runnable actually runs. If onPause
@@ -770,6 +770,6 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
         }
 
         if (adTimer != null)
-            adTimer.dismiss();
+            adTimer.stop();
     }
 }

@@ -20,7 +20,7 @@ public class DelayedAdRunnable implements Runnable {
     public void run() {
         // This null check mirrors the guard in onPause and onDestroy.
         if (doneListener.userProfile.adRequest != null)
-            doneListener.userProfile.adRequest.b();
+            doneListener.userProfile.adRequest.stop();
 
         IronSource.j();
         MainApplication.launchCount = 0;

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.ads.InterstitialAdLoader;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 
 import d.f.b.b.h.a.m0;
-import d.h.a.a.h.c_2;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -47,9 +48,9 @@ public class DoneClickListener implements View.OnClickListener {
             // The delayed path is taken only if IronSource.d() also returns true. Otherwise the
             // profile is stored immediately below.
             if (MainApplication.launchCount >= userProfile.getSharedPreferences(userProfile.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.d()) {
-                userProfile.adRequest = new c_2.b_2(userProfile);
-                userProfile.adRequest.b = false;
-                userProfile.adRequest.a();
+                userProfile.adRequest = new InterstitialAdLoader.AdTimer(userProfile);
+                userProfile.adRequest.cancelable = false;
+                userProfile.adRequest.start();
 
                 // The profile is saved once the IronSource interstitial is closed
                 userProfile.delayHandler = new Handler();

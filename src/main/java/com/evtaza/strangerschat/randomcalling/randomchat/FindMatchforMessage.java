@@ -22,15 +22,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.chat.core.common.ads.ExitDialog;
-import app.chat.core.common.ads.InterstitialAdLoader;
+import app.ads.InterstitialAdLoader;
 import app.chat.core.common.connection.ChatConnectionManager;
-import app.chat.core.common.connection.ChatDatabaseHelper;
 import app.chat.core.common.connection.MatchCancelErrorListener;
 import app.chat.core.common.connection.MatchCancelRequest;
 import app.chat.core.common.connection.MatchCancelResponseListener;
 import app.chat.core.common.connection.NoUserDialogListener;
-import app.chat.core.common.network.UrlBuilder;
+import app.strangers.chat.core.data.ChatDatabaseHelper;
 
 import c.b.k.h_2;
 
@@ -49,6 +47,8 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
+import com.evtaza.strangerschat.randomcalling.dialogs.ExitDialog;
+import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 
 import d.b.b.q;
 import d.b.b.u;
@@ -290,7 +290,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
         try{
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(),0);
             String ip = sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip());
-            url = UrlBuilder.baseUrl(ip)+CipherClient.cturlg();
+            url = UrlBuilder.build(ip)+CipherClient.cturlg();
             h_2 con  = this;
             d.b.b.w.h_2 jsonObjectRequest = new d.b.b.w.h_2(0, url, null, new q.b_2() {
                 @Override
@@ -624,7 +624,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
         if(waitingForMatch){
             try {
                 String ip = getSharedPreferences(getPackageName(),0).getString(CipherClient.livetalk(),CipherClient.ip());
-                url = UrlBuilder.baseUrl(ip)+CipherClient.cturld();
+                url = UrlBuilder.build(ip)+CipherClient.cturld();
                 MatchCancelRequest stringRequest = new MatchCancelRequest(this, 0, url, null, new MatchCancelResponseListener(this), new MatchCancelErrorListener(this));
                 TransferThreadPool.R(FindMatchforMessage.this).a(stringRequest);
             }catch (Exception e){
@@ -654,7 +654,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
         if(routine >= 5){
             try {
                 String ip = getSharedPreferences(getPackageName(),0).getString(CipherClient.livetalk(),CipherClient.ip());
-                url = UrlBuilder.baseUrl(ip)+CipherClient.iub2();
+                url = UrlBuilder.build(ip)+CipherClient.iub2();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -23,6 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.ads.InterstitialAdLoader;
+import app.chat.core.common.connection.ChatConnectionManager;
+import app.shared.lib.core.dialog.DialogUtils;
+
 import c.b.k.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -40,10 +44,7 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.activities.DetailedTermsActivity;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
-import com.evtaza.strangerschat.randomcalling.chat.ChatConnectionManager;
 import com.evtaza.strangerschat.randomcalling.dialogs.ExitDialog;
-import com.evtaza.strangerschat.randomcalling.dialogs.InterstitialAdLoader;
-import com.evtaza.strangerschat.randomcalling.dialogs.LoadingHelper;
 import com.evtaza.strangerschat.randomcalling.findmatch.OkListener;
 import com.evtaza.strangerschat.randomcalling.findmatch.PollErrorListener;
 import com.evtaza.strangerschat.randomcalling.findmatch.PollRequest;
@@ -67,7 +68,7 @@ import net.idik.lib.cipher.so.CipherClient;
  */
 public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialListener {
 
-    public LoadingHelper.Loader loader;
+    public DialogUtils.LoadingDialog loader;
     /**
      * Attempts start at 1 and are reset only when polling gives up. With a max of 6 there are six
      * checks: at 1000 ms, then every 500 ms, with the last at 3500 ms.
@@ -296,7 +297,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
         // This screen receives match offers. It is assigned again after findMatch in the click
         // handler.
         MatchManager.getInstance().offerListener = this;
-        loader = new LoadingHelper.Loader(this);
+        loader = new DialogUtils.LoadingDialog(this);
         // The loader cannot be dismissed by the user; only the poll loop, onPause or onDestroy
         // hide it.
         loader.cancelable = false;
@@ -444,7 +445,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                     MainApplication.launchCount++;
                     if (MainApplication.launchCount >= getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getInt(CipherClient.counter(),1) && IronSource.d()) {
                         interstitialHelper = new InterstitialAdLoader.AdTimer(this);
-                        interstitialHelper.repeat = false;
+                        interstitialHelper.cancelable = false;
                         interstitialHelper.start();
                         adHandler = new Handler();
                         // Show the IronSource interstitial after a short delay
@@ -541,7 +542,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                 pollRunnable = () -> {
                     if (match != null && match.c) {
                         if (loader != null) {
-                            loader.hide();
+                            loader.dismiss();
                         }
                         searchingText.setVisibility(View.VISIBLE);
                         searchButton.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                             pollHandler.removeCallbacks(pollRunnable);
                         }
                         if (loader != null) {
-                            loader.hide();
+                            loader.dismiss();
                         }
                         MainApplication.instance.showInfoDialog(FindMatchOwn.this, "Something went wrong!", "Please try again to get connected");
                     }
@@ -586,7 +587,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
             pollHandler.removeCallbacks(pollRunnable);
         }
         if (loader != null) {
-            loader.hide();
+            loader.dismiss();
         }
 
     }
@@ -605,7 +606,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
         if (pollHandler != null && pollRunnable != null) {
             pollHandler.removeCallbacks(pollRunnable);
         }
-        if (loader != null) loader.hide();
+        if (loader != null) loader.dismiss();
         // Sent only when the last match request came back empty. It uses a different path from
         // requestMatch and its own listeners.
         if (hasPendingCall) {

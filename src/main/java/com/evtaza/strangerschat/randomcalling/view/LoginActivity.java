@@ -20,10 +20,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
+import com.evtaza.strangerschat.randomcalling.matching.MatchManager;
 
-import app.shared.lib.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.shared.lib.core.dialog.DialogUtils;
-import app.shared.lib.core.remote.UserRepository;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                             isRequesting = true;
                             nextButton.setEnabled(false);
                             loadingHelper.show();
-                            final d.e.b.d.a.l_2 result = UserRepository.getInstance().saveUsername(userNameInput.getText().toString(), LoginActivity.this);
+                            final d.e.b.d.a.l_2 result = MatchManager.getInstance().findMatch(userNameInput.getText().toString(), LoginActivity.this);
                             retryHandler = new Handler();
                             // Poll until the username update completes; after the last retry continue anyway
                             retryRunnable = new Runnable() {
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                                             // When polling gives up, the save is issued once more
                                             // without waiting, and navigation proceeds regardless
                                             // of its outcome.
-                                            UserRepository.getInstance().saveUsername(userNameInput.getText().toString(), LoginActivity.this);
+                                            MatchManager.getInstance().findMatch(userNameInput.getText().toString(), LoginActivity.this);
                                             if (loadingHelper != null) {
                                                 loadingHelper.dismiss();
                                             }

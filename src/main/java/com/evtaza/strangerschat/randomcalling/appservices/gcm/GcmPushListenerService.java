@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evtaza.strangerschat.randomcalling.appservices.LiveVideoCallService;
 
-import d.app.base.core.calling.session.CallSession;
+import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
 import d.f.b.b.f.a_2;
 
 public class GcmPushListenerService extends a_2 {
@@ -18,10 +18,10 @@ public class GcmPushListenerService extends a_2 {
         new StringBuilder().append("Message: ").append(stringData);
 
         // The message payload is not used further. A push only restarts the call service, and only
-        // while the shared call session is active.
-        CallSession callSession = CallSession.getInstance();
-        if (callSession.isActive()) {
-            LiveVideoCallService.start(this, callSession.getCallId(), null);
+        // while a signed-in video-call user is stored.
+        SharedPrefsHelper callSession = SharedPrefsHelper.getInstance();
+        if (callSession.hasQbUser()) {
+            LiveVideoCallService.start(this, callSession.getQbUser(), null);
         }
     }
 }

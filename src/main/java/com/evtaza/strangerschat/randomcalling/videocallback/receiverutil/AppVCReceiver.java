@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.ui.DialogHelper;
 
-import d.c.a_2;
+import receiver.annotation.Actions;
 import d.f.b.b.h.a.m0;
 
-@a_2("android.intent.action.PHONE_STATE")
+@Actions("android.intent.action.PHONE_STATE")
 public class AppVCReceiver extends BroadcastReceiver {
 
     @Override

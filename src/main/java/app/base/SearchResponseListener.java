@@ -1,0 +1,51 @@
+package app.base;
+
+import android.app.AlertDialog;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
+
+import d.b.b.q;
+import d.f.b.b.h.a.m0;
+
+/**
+ * The search answer: an empty list leaves this user queued (requestPending); a found user is
+ * called, unless blocked (search again) or this user itself.
+ */
+public class SearchResponseListener implements q.b_2 {
+
+    public FindMatchforVideoChat activity;
+
+    public SearchResponseListener(FindMatchforVideoChat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        try {
+            k.a.c_2 res = (k.a.c_2) response;
+            k.a.a_2 jsonArray = res.e("data");
+            if (jsonArray.h() == 0) {
+                activity.requestPending = true;
+            } else {
+                k.a.c_2 person = jsonArray.e(0);
+                String uid = person.a("uid").toString();
+                String uname = person.a("uname").toString();
+                if (m0.x(activity, uid, true)) {
+                    TransferThreadPool.R(activity).a(new SearchRequest(activity, 0, activity.liveUrl, null,
+                            new SearchResponseListener(activity), new SearchErrorListener(activity)));
+                } else if (!uid.equals(String.valueOf(activity.currentUser.getId()))) {
+                    activity.startVideoCall(true, uid, uname);
+                } else {
+                    new AlertDialog.Builder(activity)
+                            .setMessage("Right Now We didn't find any online user please try in sometime.")
+                            .setPositiveButton("OK", null)
+                            .show();
+                }
+            }
+        } catch (Exception e) {
+            // Parse failures are only printed; the screen stays in its searching look.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.strangers.chat.core.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * The report-reason dialog. The screen builds and shows it from the builder's settings and keeps
+ * it in the static dialog field, where the issue rows close it.
+ */
+public class ReportDialog {
+    public static Dialog dialog;
+    public final ReportDialogBuilder builder;
+
+    /** The second parameter is not used (the screen passes null). */
+    public ReportDialog(ReportDialogBuilder builder, Object unused) {
+        this.builder = builder;
+    }
+
+    public static class ReportDialogBuilder {
+        public Context context;
+        public boolean cancelable;
+        public ReportListener reportListener;
+
+        public ReportDialogBuilder(Context context) {
+            this.context = context;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for com.airbnb.lottie.LottieAnimationView: an ImageView (shows android:src) that only
+// records whether it plays; it renders no animation.
+package com.airbnb.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class LottieAnimationView extends ImageView {
+    public float speed = 1f;
+    public boolean playing;
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    // cancelAnimation
+    public void e() {
+        playing = false;
+    }
+
+    // playAnimation
+    public void f() {
+        playing = true;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IronSource log channels: writes to the Android log.
+package com.ironsource.mediationsdk.logger;
+
+import android.util.Log;
+
+public enum IronLog {
+    API;
+
+    // info
+    public void i(String message) {
+        Log.i("IronSource", name() + ": " + message);
+    }
+}

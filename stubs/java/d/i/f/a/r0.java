@@ -1,0 +1,17 @@
+// Stand-in for the QuickBlox RTC session description (scrambled name): session id, opponents, type.
+package d.i.f.a;
+
+import java.util.ArrayList;
+
+public class r0 {
+    // the session id
+    public String b;
+    public ArrayList<Integer> opponents;
+    public s0 type;
+
+    public r0(String sessionId, ArrayList<Integer> opponents, s0 type) {
+        this.b = sessionId;
+        this.opponents = opponents;
+        this.type = type;
+    }
+}

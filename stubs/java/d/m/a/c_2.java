@@ -1,0 +1,43 @@
+// Stand-in for the country picker dialog (d.m.a.c, CountryPicker): a list of every country titled
+// by the "dialogTitle" argument; a tap hands the country to the listener n0. No dial codes ("").
+package d.m.a;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class c_2 extends DialogFragment {
+    public d_2 n0;
+
+    @Override
+    public Dialog onCreateDialog(Activity activity) {
+        final List<a_2> countries = a_2.a();
+        List<String> names = new ArrayList<>();
+        for (a_2 country : countries) {
+            names.add(country.b);
+        }
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                a_2 country = countries.get(position);
+                if (n0 != null) {
+                    n0.onSelectCountry(country.b, country.a, "", country.d_4);
+                }
+            }
+        });
+        Dialog dialog = new Dialog(activity);
+        dialog.setTitle(arguments != null ? arguments.getString("dialogTitle") : null);
+        dialog.setContentView(list);
+        return dialog;
+    }
+}
