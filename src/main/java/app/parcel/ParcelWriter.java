@@ -58,7 +58,7 @@ public class ParcelWriter extends ParcelWriterBase {
         while (this.writePosition < this.endPosition) {
             if (this.currentTag == tag) {
                 return true;
-            } else if (String.valueOf(this.currentTag).compareTo(String.valueOf(tag)) > 0) {
+            } else if (this.currentTag > tag) {
                 return false;
             }
             this.parcel.setDataPosition(this.writePosition);

@@ -34,10 +34,7 @@ public class StartApp {
         print(screen);
         Context app = RuntimeEnvironment.getApplication();
         // The settings arrive from the backend on Volley's threads and are delivered on the main looper.
-        for (int i = 0; i < 100 && !app.getSharedPreferences(app.getPackageName(), 0).contains("counter"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Loop.until(() -> app.getSharedPreferences(app.getPackageName(), 0).contains("counter"));
         System.out.println("settings stored: " + app.getSharedPreferences(app.getPackageName(), 0).getAll().keySet());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         Intent next;

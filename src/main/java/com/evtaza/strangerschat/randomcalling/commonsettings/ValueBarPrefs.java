@@ -74,8 +74,8 @@ public class ValueBarPrefs extends Preference implements
             // Round down to a multiple of the step size.
             newValue = (newValue / stepSize) * stepSize;
 
-            // Values at or below the minimum are shifted up by the minimum.
-            if (newValue <= minValue) newValue += minValue;
+            // Values at or below the minimum are raised to the minimum.
+            if (newValue <= minValue) newValue = minValue;
 
             setCurrentValue(newValue);
         }

@@ -366,7 +366,8 @@ public class ChatMainListScreen extends h_2 {
                 }
 
                 // Country codes are compared case-insensitively against every entry in
-                // a_2.a().
+                // a_2.a(). A recycled row drops its old flag first, so no match shows none.
+                holder.countryImage.setImageDrawable(null);
                 if (!TextUtils.isEmpty(chatUser.country))
                     for (a_2 countryInfo : a_2.a()) {
                         if (chatUser.country.equalsIgnoreCase(countryInfo.a)) {
