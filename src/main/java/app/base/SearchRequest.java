@@ -14,7 +14,7 @@ public class SearchRequest extends d.b.b.w.h_2 {
     public FindMatchforVideoChat activity;
 
     public SearchRequest(FindMatchforVideoChat activity, int method, String url, k.a.c_2 body,
-                         SearchResponseListener listener, SearchErrorListener errorListener) {
+                         d.b.b.q.b_2 listener, d.b.b.q.a_2 errorListener) {
         super(method, url, body, listener, errorListener);
         this.activity = activity;
     }

@@ -30,7 +30,7 @@ public class ChatCallDelayTask implements Runnable {
         IronSource.i(new InterstitialListener() {
             @Override
             public void h() {
-                RVCalluserage.launch(activity);
+                open(activity);
                 IronSource.f();
             }
 
@@ -65,5 +65,10 @@ public class ChatCallDelayTask implements Runnable {
             }
         });
         IronSource.j();
+    }
+
+    // The screen this row opens once the ad has closed
+    public void open(MainActivity activity) {
+        RVCalluserage.launch(activity);
     }
 }
