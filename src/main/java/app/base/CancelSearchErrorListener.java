@@ -6,7 +6,7 @@ import d.b.b.q;
 import d.b.b.u;
 
 /**
- * A failed cancel is only printed; requestPending stays set, so the next pause tries again.
+ * A failed cancel is ignored; requestPending stays set, so the next pause tries again.
  */
 public class CancelSearchErrorListener implements q.a_2 {
 
@@ -18,6 +18,6 @@ public class CancelSearchErrorListener implements q.a_2 {
 
     @Override
     public void a(u error) {
-        error.printStackTrace();
+
     }
 }

@@ -6,7 +6,7 @@ import d.b.b.q;
 import d.b.b.u;
 
 /**
- * A failed search is only printed; the screen stays in its searching look.
+ * A failed search is ignored; the screen stays in its searching look.
  */
 public class SearchErrorListener implements q.a_2 {
 
@@ -18,6 +18,6 @@ public class SearchErrorListener implements q.a_2 {
 
     @Override
     public void a(u error) {
-        error.printStackTrace();
+
     }
 }

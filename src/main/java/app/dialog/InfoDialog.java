@@ -80,9 +80,7 @@ public class InfoDialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
+                listener.onClick(v);
                 if (autoDismiss) {
                     dialog.dismiss();
                 }

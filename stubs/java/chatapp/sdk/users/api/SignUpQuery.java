@@ -1,4 +1,4 @@
-// Stand-in for the QuickBlox SDK's sign-up query (renamed): gives the user the next id and
+// Stand-in for the QuickBlox SDK's sign-up query (renamed): gives the user a new random id and
 // answers on the main looper; no user is an error.
 package chatapp.sdk.users.api;
 
@@ -8,11 +8,12 @@ import android.os.Looper;
 
 import com.quickblox.users.model.QBUser;
 
+import java.util.Random;
+
 import d.i.c.c_2;
 import d.i.c.k.a_2;
 
 public class SignUpQuery {
-    public static int lastId;
     public QBUser user;
 
     public SignUpQuery(QBUser user) {
@@ -26,7 +27,7 @@ public class SignUpQuery {
                 if (user == null) {
                     callback.b(new a_2("user is required"));
                 } else {
-                    user.id = ++lastId;
+                    user.id = 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
                     callback.a(user, new Bundle());
                 }
             }

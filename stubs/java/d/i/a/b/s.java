@@ -1,10 +1,6 @@
 // Stand-in for the QuickBlox "create push event" query (scrambled name): there is no push service,
-// so the event is answered as created on the main looper.
+// so the event goes nowhere; the app passes no callback.
 package d.i.a.b;
-
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.quickblox.messages.model.QBEvent;
 
@@ -17,14 +13,6 @@ public class s {
         this.event = event;
     }
 
-    public void performAsync(final c_2 callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.a(event, new Bundle());
-                }
-            }
-        });
+    public void performAsync(c_2 callback) {
     }
 }

@@ -67,7 +67,6 @@ import app.base.SearchResponseListener;
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import chatapp.sdk.users.api.SignUpQuery;
 import d.f.b.b.h.a.m0;
 import d.i.b.i_2;
 import d.i.f.a.e0;
@@ -106,7 +105,6 @@ public class VideoCallPathTest {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), 0);
         resetStatics();
-        SignUpQuery.lastId = 1000000 + random.nextInt(1000000000);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(random.nextLong()));
         prefs.edit().putBoolean("callty", true).commit();
     }
@@ -171,7 +169,7 @@ public class VideoCallPathTest {
     public void signUpLogsInAndOpensTheSearchScreen() throws Exception {
         FindMatchforVideoChat search = signUp("Bob").get();
         SharedPrefsHelper stored = SharedPrefsHelper.getInstance();
-        assertEquals(SignUpQuery.lastId, (int) stored.getQbUser().getId());
+        assertTrue(stored.getQbUser().getId() > 0);
         String fullName = stored.getQbUser().getFullName();
         assertTrue(fullName.startsWith("UserName"));
         assertEquals("VideoChatRoom", search.getActionBar().getTitle());

@@ -1,11 +1,9 @@
 package app.chat.core.common.connection;
 
-import android.util.Log;
-
 import com.evtaza.strangerschat.randomcalling.randomchat.FindMatchforMessage;
 
 /**
- * A failed leave-queue request is only logged; waitingForMatch stays set, so the next onPause
+ * A failed leave-queue request is ignored; waitingForMatch stays set, so the next onPause
  * sends it again.
  */
 public class MatchCancelErrorListener implements d.b.b.q.a_2 {
@@ -17,6 +15,6 @@ public class MatchCancelErrorListener implements d.b.b.q.a_2 {
 
     @Override
     public void a(d.b.b.u error) {
-        Log.w("MatchCancelRequest", String.valueOf(error));
+
     }
 }

@@ -9,11 +9,9 @@ import android.content.Context;
  */
 public class ReportDialog {
     public static Dialog dialog;
-    public final ReportDialogBuilder builder;
 
-    /** The second parameter is not used (the screen passes null). */
+    /** The screen keeps nothing of it; the second parameter is not used (the screen passes null). */
     public ReportDialog(ReportDialogBuilder builder, Object unused) {
-        this.builder = builder;
     }
 
     public static class ReportDialogBuilder {

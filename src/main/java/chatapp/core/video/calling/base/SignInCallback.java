@@ -16,12 +16,9 @@ import d.i.c.k.a_2;
 public class SignInCallback implements c_2<QBUser> {
 
     public RVCallusername activity;
-    // The caller's flag (RVCallusername passes false); the answer does not depend on it.
-    public boolean retry;
 
     public SignInCallback(RVCallusername activity, boolean retry) {
         this.activity = activity;
-        this.retry = retry;
     }
 
     @Override

@@ -10,17 +10,15 @@ import d.i.c.c_2;
 import d.i.c.k.a_2;
 
 /**
- * Sign-up answer: the created user (or, when the login is already taken, the user that was sent)
- * goes on to the chat login; any other error closes the progress and tells the user.
+ * Sign-up answer: the created user goes on to the chat login; an error closes the progress and
+ * tells the user.
  */
 public class SignUpCallback implements c_2<QBUser> {
 
     public RVCallusername activity;
-    public QBUser user;
 
     public SignUpCallback(RVCallusername activity, QBUser user) {
         this.activity = activity;
-        this.user = user;
     }
 
     @Override
@@ -30,12 +28,8 @@ public class SignUpCallback implements c_2<QBUser> {
 
     @Override
     public void b(a_2 e) {
-        if (user != null && String.valueOf(e.getMessage()).contains("has already been taken")) {
-            activity.loginUser(user);
-        } else {
-            activity.helper.dismiss();
-            MainApplication.instance.showInfoDialog(activity, "Something went wrong!",
-                    "Please try again to get connected");
-        }
+        activity.helper.dismiss();
+        MainApplication.instance.showInfoDialog(activity, "Something went wrong!",
+                "Please try again to get connected");
     }
 }

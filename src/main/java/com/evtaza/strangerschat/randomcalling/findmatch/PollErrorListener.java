@@ -1,11 +1,9 @@
 package com.evtaza.strangerschat.randomcalling.findmatch;
 
-import android.util.Log;
-
 import com.evtaza.strangerschat.randomcalling.view.FindMatchOwn;
 
 /**
- * A failed leave-queue request is only logged; hasPendingCall stays set, so the next onPause
+ * A failed leave-queue request is ignored; hasPendingCall stays set, so the next onPause
  * sends it again.
  */
 public class PollErrorListener implements d.b.b.q.a_2 {
@@ -17,6 +15,6 @@ public class PollErrorListener implements d.b.b.q.a_2 {
 
     @Override
     public void a(d.b.b.u error) {
-        Log.w("PollRequest", String.valueOf(error));
+
     }
 }

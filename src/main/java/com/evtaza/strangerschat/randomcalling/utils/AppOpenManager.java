@@ -44,12 +44,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (isAdAvailable()) {
             return;
         }
-        // The ad unit comes from the stored settings; before the first settings arrive there is none.
+        // The ad unit comes from the stored settings.
         String adUnitId = application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE)
                 .getString(CipherClient.app_open_key(), null);
-        if (adUnitId == null) {
-            return;
-        }
         AppOpenAd.load(application, adUnitId, new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override

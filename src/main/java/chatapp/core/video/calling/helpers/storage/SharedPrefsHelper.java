@@ -6,10 +6,6 @@ import android.content.SharedPreferences;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.quickblox.users.model.QBUser;
 
-import java.util.Arrays;
-
-import chatapp.sdk.core.collections.TagList;
-
 /**
  * Keeps the signed-in video-call user (keys qb_user_*) and the room name (current_room_name).
  */
@@ -29,13 +25,11 @@ public class SharedPrefsHelper {
         return instance;
     }
 
-    // Integers stay integers, null removes the key, anything else is kept as its text
+    // Integers stay integers, anything else is kept as its text
     public void save(String key, Object value) {
         SharedPreferences.Editor editor = preferences.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value == null) {
-            editor.remove(key);
         } else {
             editor.putString(key, value.toString());
         }
@@ -50,16 +44,10 @@ public class SharedPrefsHelper {
         if (!hasQbUser()) {
             return null;
         }
-        QBUser user = new QBUser(preferences.contains("qb_user_id") ? preferences.getInt("qb_user_id", 0) : null);
+        QBUser user = new QBUser(preferences.getInt("qb_user_id", 0));
         user.setLogin(preferences.getString("qb_user_login", null));
         user.setPassword(preferences.getString("qb_user_password", null));
         user.setFullName(preferences.getString("qb_user_full_name", null));
-        TagList<String> tags = new TagList<>();
-        String savedTags = preferences.getString("qb_user_tags", "");
-        if (!savedTags.isEmpty()) {
-            tags.addAll(Arrays.asList(savedTags.split(",")));
-        }
-        user.setTags(tags);
         return user;
     }
 }

@@ -18,7 +18,7 @@ public class GcmPushListenerService extends a_2 {
         new StringBuilder().append("Message: ").append(stringData);
 
         // The message payload is not used further. A push only restarts the call service, and only
-        // while a signed-in video-call user is stored.
+        // while the shared call session is active.
         SharedPrefsHelper callSession = SharedPrefsHelper.getInstance();
         if (callSession.hasQbUser()) {
             LiveVideoCallService.start(this, callSession.getQbUser(), null);

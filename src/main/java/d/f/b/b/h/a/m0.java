@@ -2,9 +2,9 @@ package d.f.b.b.h.a;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Toast;
+
+import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 
 import chatapp.core.video.calling.keys.UrlBuilder;
 import chatapp.sdk.users.api.SdkSettings;
@@ -42,9 +42,7 @@ public class m0 {
 
     // Is the network available
     public static boolean n0(Context context) {
-        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return MainApplication.instance.isNetworkConnected();
     }
 
     // Has this user been blocked; video and chat keep separate lists
