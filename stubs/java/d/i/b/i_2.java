@@ -1,5 +1,7 @@
-// Stand-in for the QuickBlox chat service (scrambled name): chat login succeeds on the main
-// looper; there is no XMPP connection behind it.
+// Stand-in for the QuickBlox chat service (scrambled name), which carries the call signalling:
+// login connects to the MQTT broker (system property "broker", this machine by default) and
+// listens on the topic "calls/<user id>"; what arrives there goes to the RTC client on the main
+// looper, and the RTC client sends through send(). No chat messages.
 package d.i.b;
 
 import android.os.Bundle;
@@ -8,16 +10,28 @@ import android.os.Looper;
 
 import com.quickblox.users.model.QBUser;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import d.i.c.c_2;
 import d.i.c.k.a_2;
+import d.i.f.a.e0;
 
 public class i_2 {
     public static i_2 instance;
     // the ping manager, made lazily by the app's keep-alive
     public u h;
-    // the XMPP connection (none here)
-    public Object b;
-    public boolean loggedIn;
+    // the connection: an MQTT client
+    public MqttAsyncClient b;
+    // the logged-in user's id
+    public Integer userId;
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static i_2 j() {
         if (instance == null) {
@@ -28,26 +42,90 @@ public class i_2 {
 
     // isLoggedIn
     public boolean o() {
-        return loggedIn;
+        return b != null && b.isConnected();
     }
 
     public void login(final QBUser user, final c_2<Void> callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (user == null || user.getId() == null) {
-                    callback.b(new a_2("user id is required"));
-                } else {
-                    loggedIn = true;
-                    callback.a(null, new Bundle());
+        if (user == null || user.getId() == null) {
+            mainHandler.post(() -> callback.b(new a_2("user id is required")));
+            return;
+        }
+        h();
+        try {
+            final MqttAsyncClient client = new MqttAsyncClient(System.getProperty("broker", "tcp://127.0.0.1:1883"),
+                    MqttAsyncClient.generateClientId(), new MemoryPersistence());
+            b = client;
+            userId = user.getId();
+            client.setCallback(new MqttCallback() {
+                @Override
+                public void connectionLost(Throwable cause) {
                 }
+
+                @Override
+                public void messageArrived(String topic, MqttMessage message) {
+                    final String text = new String(message.getPayload());
+                    mainHandler.post(() -> {
+                        // a replaced connection may still deliver; only the current one counts
+                        if (client == b) e0.k(null).receive(text);
+                    });
+                }
+
+                @Override
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                }
+            });
+            final IMqttActionListener answer = new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                    mainHandler.post(() -> callback.a(null, new Bundle()));
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable e) {
+                    mainHandler.post(() -> callback.b(new a_2(String.valueOf(e))));
+                }
+            };
+            client.connect(null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                    try {
+                        client.subscribe("calls/" + user.getId(), 1, null, answer);
+                    } catch (MqttException e) {
+                        answer.onFailure(token, e);
+                    }
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable e) {
+                    answer.onFailure(token, e);
+                }
+            });
+        } catch (MqttException e) {
+            mainHandler.post(() -> callback.b(new a_2(e.toString())));
+        }
+    }
+
+    // Sends a signal to a user's topic; nothing is sent before login.
+    public void send(int toUserId, String text) {
+        try {
+            if (o()) {
+                b.publish("calls/" + toUserId, text.getBytes(), 1, false);
             }
-        });
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
     }
 
     // destroy: logs out and drops the ping manager
     public void h() {
-        loggedIn = false;
+        if (b != null) {
+            try {
+                b.disconnectForcibly(0, 1000);
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+            b = null;
+        }
         h = null;
     }
 }

@@ -1,14 +1,22 @@
 // Stand-in for the QuickBlox RTC client (scrambled name): holds the sessions and the session
-// callbacks; it receives no calls by itself (there is no signalling behind it).
+// callbacks, and carries a session's signals through the chat service (d.i.b.i_2): a session
+// made here for opponents reaches each of them, where the client builds it and calls the
+// callbacks' P; a hang-up on either side reaches the others, where their callbacks' R runs.
+// No media.
 package d.i.f.a;
 
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import d.i.b.i_2;
 import d.i.f.a.d1.d_2;
 
 public class e0 {
@@ -30,6 +38,54 @@ public class e0 {
     public void addSessionCallbacksListener(d_2 listener) {
         if (!callbacks.contains(listener)) {
             callbacks.add(listener);
+        }
+    }
+
+    // Sends a signal ("call" or "hangup") for the session to its caller and opponents but this user.
+    public void send(i0 session, String signal) {
+        i_2 chat = i_2.j();
+        try {
+            JSONObject message = new JSONObject().put("signal", signal).put("session", session.r.b)
+                    .put("caller", session.r.caller).put("opponents", new JSONArray(session.r.opponents))
+                    .put("type", session.r.type.name());
+            ArrayList<Integer> users = new ArrayList<>(session.r.opponents);
+            users.add(session.r.caller);
+            for (Integer user : users) {
+                if (user != null && !user.equals(chat.userId)) {
+                    chat.send(user, message.toString());
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // A signal from another user, on the main looper.
+    public void receive(String text) {
+        try {
+            JSONObject message = new JSONObject(text);
+            String sessionId = message.getString("session");
+            if (message.getString("signal").equals("call")) {
+                ArrayList<Integer> opponents = new ArrayList<>();
+                JSONArray ids = message.getJSONArray("opponents");
+                for (int i = 0; i < ids.length(); i++) {
+                    opponents.add(ids.getInt(i));
+                }
+                r0 description = new r0(sessionId, opponents, s0.valueOf(message.getString("type")));
+                description.caller = message.getInt("caller");
+                i0 session = new i0(this, description, k, a, n);
+                m.put(sessionId, session);
+                for (d_2 listener : new ArrayList<>(callbacks)) {
+                    listener.P(session);
+                }
+            } else if (m.containsKey(sessionId)) {
+                i0 session = m.remove(sessionId);
+                for (d_2 listener : new ArrayList<>(callbacks)) {
+                    listener.R(session);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

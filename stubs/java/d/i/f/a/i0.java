@@ -1,10 +1,12 @@
-// Stand-in for the QuickBlox RTC session (scrambled name): an object with an id; hanging up
-// closes it and tells the client's session callbacks on the main looper. No media.
+// Stand-in for the QuickBlox RTC session (scrambled name): a session made by this user's app is
+// a call to its opponents, and the client sends it to them; hanging up closes it here, tells the
+// client's session callbacks on the main looper and sends the hang-up to the others. No media.
 package d.i.f.a;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import d.i.b.i_2;
 import d.i.f.a.d1.d_2;
 
 public class i0 {
@@ -15,10 +17,15 @@ public class i0 {
     public i0(e0 client, r0 description, Object signalling, Object executor, Object factory) {
         this.client = client;
         this.r = description;
+        if (description.caller == null) {
+            description.caller = i_2.j().userId;
+            client.send(this, "call");
+        }
     }
 
     public void hangUp() {
         client.m.remove(r.b);
+        client.send(this, "hangup");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

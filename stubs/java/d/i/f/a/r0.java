@@ -1,4 +1,5 @@
-// Stand-in for the QuickBlox RTC session description (scrambled name): session id, opponents, type.
+// Stand-in for the QuickBlox RTC session description (scrambled name): session id, opponents, type,
+// and the caller (set by the RTC client).
 package d.i.f.a;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ public class r0 {
     public String b;
     public ArrayList<Integer> opponents;
     public s0 type;
+    public Integer caller;
 
     public r0(String sessionId, ArrayList<Integer> opponents, s0 type) {
         this.b = sessionId;

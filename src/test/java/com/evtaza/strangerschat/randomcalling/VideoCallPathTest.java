@@ -35,6 +35,9 @@ import com.evtaza.strangerschat.randomcalling.view.LoginActivity;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,9 +62,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.base.SearchResponseListener;
 import app.support.CallNotifier;
@@ -70,9 +75,6 @@ import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
 import d.f.b.b.h.a.m0;
 import d.i.b.i_2;
 import d.i.f.a.e0;
-import d.i.f.a.i0;
-import d.i.f.a.r0;
-import d.i.f.a.s0;
 
 /** Issue 4: the video path through the call service, from the age screen to the call screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +101,10 @@ public class VideoCallPathTest {
     Application app;
     SharedPreferences prefs;
     Random random = new Random();
+    MqttClient broker;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), 0);
         resetStatics();
@@ -110,7 +113,9 @@ public class VideoCallPathTest {
     }
 
     @After
-    public void resetStatics() {
+    public void resetStatics() throws Exception {
+        if (broker != null) broker.disconnectForcibly();
+        i_2.j().h();
         SharedPrefsHelper.instance = null;
         CallNotifier.instance = null;
         CallNotifier.currentCall = null;
@@ -213,6 +218,7 @@ public class VideoCallPathTest {
     @Test
     public void searchFindsTheQueuedUserAndCallsThem() throws Exception {
         String otherId = String.valueOf(1000000 + random.nextInt(1000000000));
+        BlockingQueue<JSONObject> toOther = listenAs(otherId);
         while (found(get("ocurlg", otherId, "Ann")) != null) ;
         ActivityController<FindMatchforVideoChat> search = signUp("Bob");
         search.get().searchButton.performClick();
@@ -223,11 +229,16 @@ public class VideoCallPathTest {
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, callIntent).setup().get();
         assertEquals("Ann", call.partnerView.getText().toString());
         assertEquals(app.getString(R.string.opponent_pending), call.statusView.getText().toString());
+        // The call reaches the other user, whose hang-up clears the held call here.
+        JSONObject offer = toOther.poll(10, TimeUnit.SECONDS);
+        assertEquals("call", offer.getString("signal"));
+        assertEquals((int) search.get().currentUser.getId(), offer.getInt("caller"));
+        broker.publish("calls/" + offer.getInt("caller"), new MqttMessage(offer.put("signal", "hangup").toString().getBytes()));
+        assertTrue(Loop.until(() -> CallNotifier.currentCall == null));
         assertSame(call.hangupButton, MainApplication.instance.dialogHelper.hangupButton);
         call.hangupButton.performClick();
         idle();
         assertTrue(call.isFinishing());
-        assertNull(CallNotifier.currentCall);
         assertEquals(app.getString(R.string.text_status_hang_up), call.statusView.getText().toString());
     }
 
@@ -238,28 +249,38 @@ public class VideoCallPathTest {
         drainQueue();
         screen.searchButton.performClick();
         assertTrue(Loop.until(() -> screen.requestPending));
-        // The other user searches and gets this one, then calls: the SDK hands over a session.
+        // The other user searches and gets this one, then calls, as its RTC client does.
         String otherId = String.valueOf(1000000 + random.nextInt(1000000000));
+        BlockingQueue<JSONObject> toOther = listenAs(otherId);
         JSONObject me = found(get("ocurlg", otherId, "Ann"));
         assertEquals(String.valueOf(screen.currentUser.getId()), me.getString("uid"));
         assertEquals("Bob", me.getString("uname"));
-        i0 session = new i0(e0.k(app), new r0("s1", new ArrayList<>(Arrays.asList(Integer.valueOf(otherId))), s0.QB_CONFERENCE_TYPE_VIDEO), null, null, null);
-        for (d.i.f.a.d1.d_2 listener : e0.k(app).callbacks) listener.P(session);
+        JSONObject offer = new JSONObject().put("signal", "call").put("session", "s" + otherId).put("caller", Integer.parseInt(otherId))
+                .put("opponents", new JSONArray().put(me.getInt("uid"))).put("type", "QB_CONFERENCE_TYPE_VIDEO");
+        broker.publish("calls/" + me.getString("uid"), new MqttMessage(offer.toString().getBytes()));
+        assertTrue(Loop.until(() -> CallNotifier.currentCall != null));
         Intent forward = nextActivity();
         assertTrue(forward.getBooleanExtra("isRunForCall", false));
         assertEquals(FindMatchforVideoChat.class.getName(), forward.getComponent().getClassName());
         // A second call while one is held starts nothing.
-        CallNotifier.instance.P(new i0(e0.k(app), new r0("s2", new ArrayList<>(), s0.QB_CONFERENCE_TYPE_VIDEO), null, null, null));
+        broker.publish("calls/" + me.getString("uid"), new MqttMessage(offer.put("session", "other").toString().getBytes()));
+        assertTrue(Loop.until(() -> e0.k(app).m.containsKey("other")));
         assertNull(shadowOf(app).getNextStartedActivity());
         search.newIntent(forward);
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, nextActivity()).setup().get();
-        assertSame(session, call.session);
+        assertSame(CallNotifier.currentCall, call.session);
+        assertEquals("s" + otherId, call.session.r.b);
         assertEquals(app.getString(R.string.text_status_connect), call.statusView.getText().toString());
-        // A phone call presses hang-up: the session closes (R clears it) and the screen ends.
+        // A phone call presses hang-up once: the session closes here (R clears it), the screen ends
+        // and the hang-up reaches the caller.
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         idle();
         assertTrue(call.isFinishing());
         assertNull(CallNotifier.currentCall);
+        JSONObject hangup = toOther.poll(10, TimeUnit.SECONDS);
+        assertEquals("hangup", hangup.getString("signal"));
+        assertEquals("s" + otherId, hangup.getString("session"));
+        assertNull(toOther.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -285,7 +306,7 @@ public class VideoCallPathTest {
     }
 
     @Test
-    public void pushRestartsTheServiceWhenAUserIsStored() {
+    public void pushRestartsTheServiceWhenAUserIsStored() throws Exception {
         Intent push = new Intent(app, GcmPushListenerService.class).putExtra("from", "sender").putExtra("message", "call");
         Robolectric.buildService(GcmPushListenerService.class, push).create().startCommand(0, 1);
         assertNull(shadowOf(app).getNextStartedService());
@@ -296,8 +317,7 @@ public class VideoCallPathTest {
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(LiveVideoCallService.class.getName(), restart.getComponent().getClassName());
         Robolectric.buildService(LiveVideoCallService.class, restart).create().startCommand(0, 3);
-        idle();
-        assertTrue(i_2.j().o());
+        assertTrue(Loop.until(() -> i_2.j().o()));
     }
 
     /** The sign-up screen with a name, the login service run from its recorded start, then the search screen. */
@@ -310,10 +330,18 @@ public class VideoCallPathTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(LiveVideoCallService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(LiveVideoCallService.class, start).create().startCommand(0, 1);
-        idle();
-        assertFalse(screen.helper.dialog.isShowing());
+        assertTrue(Loop.until(() -> !screen.helper.dialog.isShowing()));
         assertTrue(screen.isFinishing());
         return Robolectric.buildActivity(FindMatchforVideoChat.class, nextActivity()).setup();
+    }
+
+    /** The other user's topic on the broker, as its RTC client listens to it. */
+    BlockingQueue<JSONObject> listenAs(String userId) throws Exception {
+        BlockingQueue<JSONObject> signals = new LinkedBlockingQueue<>();
+        broker = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
+        broker.connect();
+        broker.subscribe("calls/" + userId, (topic, message) -> signals.add(new JSONObject(new String(message.getPayload()))));
+        return signals;
     }
 
     /** Takes every waiting user off the video queue (earlier runs may have left some). */

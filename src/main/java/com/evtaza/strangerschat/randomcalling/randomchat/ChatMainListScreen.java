@@ -401,9 +401,7 @@ public class ChatMainListScreen extends h_2 {
 
                                 }
                             }).show();
-                // Returning false leaves the press unconsumed, so releasing it can still fire the
-                // row's click listener.
-                return false;
+                return true;
             }
 
             public class ChatDeleteClickListener implements DialogInterface.OnClickListener {

@@ -253,8 +253,12 @@ public class TextChatTest {
             assertEquals(i == 0 ? 0 : R.drawable.country_flag, flag.getDrawable() == null ? 0 : shadowOf(flag.getDrawable()).getCreatedFromResId());
         }
 
-        list.listView.getChildAt(3).performLongClick();
+        // A long press is consumed (no chat opens on release); Cancel keeps the row, OK deletes it.
+        assertTrue(list.listView.getChildAt(3).performLongClick());
         assertNotNull(find(dialog(), "Do you Want to delete Chat with Ann ?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(1, rows("users", "fuuid = ?", ann));
+        list.listView.getChildAt(3).performLongClick();
         ok();
         assertEquals(0, rows("users", "fuuid = ?", ann));
         assertEquals(-1, rows(d.b.a.a.a_2.i("user", ann), null));
