@@ -11,12 +11,9 @@ import android.os.Looper;
 import com.quickblox.users.model.QBUser;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import d.i.c.c_2;
@@ -56,24 +53,6 @@ public class i_2 {
                     MqttAsyncClient.generateClientId(), new MemoryPersistence());
             b = client;
             userId = user.getId();
-            client.setCallback(new MqttCallback() {
-                @Override
-                public void connectionLost(Throwable cause) {
-                }
-
-                @Override
-                public void messageArrived(String topic, MqttMessage message) {
-                    final String text = new String(message.getPayload());
-                    mainHandler.post(() -> {
-                        // a replaced connection may still deliver; only the current one counts
-                        if (client == b) e0.k(null).receive(text);
-                    });
-                }
-
-                @Override
-                public void deliveryComplete(IMqttDeliveryToken token) {
-                }
-            });
             final IMqttActionListener answer = new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
@@ -89,7 +68,13 @@ public class i_2 {
                 @Override
                 public void onSuccess(IMqttToken token) {
                     try {
-                        client.subscribe("calls/" + user.getId(), 1, null, answer);
+                        client.subscribe("calls/" + user.getId(), 1, null, answer, (topic, message) -> {
+                            final String text = new String(message.getPayload());
+                            mainHandler.post(() -> {
+                                // a replaced connection may still deliver; only the current one counts
+                                if (client == b) e0.k(null).receive(text);
+                            });
+                        });
                     } catch (MqttException e) {
                         answer.onFailure(token, e);
                     }
