@@ -1,7 +1,8 @@
 // Stand-in for the QuickBlox RTC client (scrambled name): holds the sessions and the session
 // callbacks, and carries a session's signals through the chat service (d.i.b.i_2): a session
 // made here for opponents reaches each of them, where the client builds it and calls the
-// callbacks' P; a hang-up on either side reaches the others, where their callbacks' R runs.
+// callbacks' P; an answer reaches the others, where their callbacks' Q runs; a hang-up on either
+// side reaches the others, where their callbacks' R runs.
 // No media.
 package d.i.f.a;
 
@@ -41,7 +42,11 @@ public class e0 {
         }
     }
 
-    // Sends a signal ("call" or "hangup") for the session to its caller and opponents but this user.
+    public void removeSessionCallbacksListener(d_2 listener) {
+        callbacks.remove(listener);
+    }
+
+    // Sends a signal ("call", "answer" or "hangup") for the session to its caller and opponents but this user.
     public void send(i0 session, String signal) {
         i_2 chat = i_2.j();
         try {
@@ -77,6 +82,10 @@ public class e0 {
                 m.put(sessionId, session);
                 for (d_2 listener : new ArrayList<>(callbacks)) {
                     listener.P(session);
+                }
+            } else if (message.getString("signal").equals("answer") && m.containsKey(sessionId)) {
+                for (d_2 listener : new ArrayList<>(callbacks)) {
+                    listener.Q(m.get(sessionId));
                 }
             } else if (m.containsKey(sessionId)) {
                 i0 session = m.remove(sessionId);

@@ -1,6 +1,7 @@
 // Stand-in for the QuickBlox RTC session (scrambled name): a session made by this user's app is
-// a call to its opponents, and the client sends it to them; hanging up closes it here, tells the
-// client's session callbacks on the main looper and sends the hang-up to the others. No media.
+// a call to its opponents, and the client sends it to them; answering sends the answer to the
+// others; hanging up closes it here, tells the client's session callbacks on the main looper and
+// sends the hang-up to the others. No media.
 package d.i.f.a;
 
 import android.os.Handler;
@@ -21,6 +22,10 @@ public class i0 {
             description.caller = i_2.j().userId;
             client.send(this, "call");
         }
+    }
+
+    public void acceptCall() {
+        client.send(this, "answer");
     }
 
     public void hangUp() {

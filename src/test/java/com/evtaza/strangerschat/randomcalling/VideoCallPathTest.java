@@ -226,20 +226,24 @@ public class VideoCallPathTest {
         assertEquals(Arrays.asList(Integer.valueOf(otherId)), CallNotifier.currentCall.r.opponents);
         Intent callIntent = nextActivity();
         assertEquals("Ann", callIntent.getStringExtra("partner_name"));
-        LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, callIntent).setup().get();
+        ActivityController<LiveVideoCallActivity> screen = Robolectric.buildActivity(LiveVideoCallActivity.class, callIntent).setup();
+        LiveVideoCallActivity call = screen.get();
         assertEquals("Ann", call.partnerView.getText().toString());
         assertEquals(app.getString(R.string.opponent_pending), call.statusView.getText().toString());
-        // The call reaches the other user, whose hang-up clears the held call here.
+        assertSame(call.hangupButton, MainApplication.instance.dialogHelper.hangupButton);
+        // The call reaches the other user, whose answer connects the screen and whose hang-up
+        // clears the held call and closes the screen.
         JSONObject offer = toOther.poll(10, TimeUnit.SECONDS);
         assertEquals("call", offer.getString("signal"));
         assertEquals((int) search.get().currentUser.getId(), offer.getInt("caller"));
+        broker.publish("calls/" + offer.getInt("caller"), new MqttMessage(offer.put("signal", "answer").toString().getBytes()));
+        assertTrue(Loop.until(() -> call.statusView.getText().toString().equals(app.getString(R.string.text_status_connected))));
         broker.publish("calls/" + offer.getInt("caller"), new MqttMessage(offer.put("signal", "hangup").toString().getBytes()));
         assertTrue(Loop.until(() -> CallNotifier.currentCall == null));
-        assertSame(call.hangupButton, MainApplication.instance.dialogHelper.hangupButton);
-        call.hangupButton.performClick();
-        idle();
         assertTrue(call.isFinishing());
-        assertEquals(app.getString(R.string.text_status_hang_up), call.statusView.getText().toString());
+        assertEquals(app.getString(R.string.opponent_closed), call.statusView.getText().toString());
+        screen.destroy();
+        assertEquals(Arrays.asList(CallNotifier.instance), e0.k(app).callbacks);
     }
 
     @Test
@@ -270,12 +274,17 @@ public class VideoCallPathTest {
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, nextActivity()).setup().get();
         assertSame(CallNotifier.currentCall, call.session);
         assertEquals("s" + otherId, call.session.r.b);
-        assertEquals(app.getString(R.string.text_status_connect), call.statusView.getText().toString());
+        // The screen answers: the answer reaches the caller and the screen is connected.
+        JSONObject answer = toOther.poll(10, TimeUnit.SECONDS);
+        assertEquals("answer", answer.getString("signal"));
+        assertEquals("s" + otherId, answer.getString("session"));
+        assertEquals(app.getString(R.string.text_status_connected), call.statusView.getText().toString());
         // A phone call presses hang-up once: the session closes here (R clears it), the screen ends
         // and the hang-up reaches the caller.
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         idle();
         assertTrue(call.isFinishing());
+        assertEquals(app.getString(R.string.text_status_hang_up), call.statusView.getText().toString());
         assertNull(CallNotifier.currentCall);
         JSONObject hangup = toOther.poll(10, TimeUnit.SECONDS);
         assertEquals("hangup", hangup.getString("signal"));

@@ -14,11 +14,14 @@ import com.evtaza.strangerschat.randomcalling.ui.DialogHelper;
 
 import app.support.CallNotifier;
 import app.support.StatusMessages;
+import d.i.f.a.d1.d_2;
+import d.i.f.a.e0;
 import d.i.f.a.i0;
 
 /**
  * The call screen for CallNotifier.currentCall: partner name, call status and a hang-up button
- * that ends the session and the screen.
+ * that ends the session and the screen. It answers an incoming call, follows the session's
+ * callbacks while open, and closes when the other side leaves.
  */
 public class LiveVideoCallActivity extends Activity {
 
@@ -28,6 +31,23 @@ public class LiveVideoCallActivity extends Activity {
     public TextView partnerView;
     public TextView statusView;
     public Button hangupButton;
+    public d_2 sessionCallbacks = new d_2() {
+        @Override
+        public void Q(i0 call) {
+            if (call == session) {
+                setStatus(6);
+            }
+        }
+
+        @Override
+        public void R(i0 call) {
+            // Its own hang-up has already finished the screen
+            if (call == session && !isFinishing()) {
+                setStatus(8);
+                finish();
+            }
+        }
+    };
 
     public static void start(Context context, boolean isIncomingCall) {
         Intent intent = new Intent(context, LiveVideoCallActivity.class);
@@ -69,6 +89,11 @@ public class LiveVideoCallActivity extends Activity {
         // An outgoing call waits for the answer; an incoming one is connecting
         setStatus(isIncomingCall ? 4 : 3);
         MainApplication.instance.dialogHelper = new DialogHelper(hangupButton);
+        e0.k(getApplicationContext()).addSessionCallbacksListener(sessionCallbacks);
+        if (isIncomingCall && session != null) {
+            session.acceptCall();
+            setStatus(6);
+        }
     }
 
     // state: a call state code of StatusMessages
@@ -78,6 +103,7 @@ public class LiveVideoCallActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        e0.k(getApplicationContext()).removeSessionCallbacksListener(sessionCallbacks);
         if (MainApplication.instance.dialogHelper != null
                 && MainApplication.instance.dialogHelper.hangupButton == hangupButton) {
             MainApplication.instance.dialogHelper = null;
