@@ -10,7 +10,7 @@ import d.f.b.b.h.a.m0;
 
 /**
  * The search answer: an empty list leaves this user queued (requestPending); a found user is
- * called, unless blocked (search again) or this user itself.
+ * called, unless blocked (search again, five times in a row at most) or this user itself.
  */
 public class SearchResponseListener implements q.b_2 {
 
@@ -31,10 +31,11 @@ public class SearchResponseListener implements q.b_2 {
                 k.a.c_2 person = jsonArray.e(0);
                 String uid = person.a("uid").toString();
                 String uname = person.a("uname").toString();
-                if (m0.x(activity, uid, true)) {
+                boolean blocked = m0.x(activity, uid, true);
+                if (blocked && ++activity.blockedSkips < 6) {
                     TransferThreadPool.R(activity).a(new SearchRequest(activity, 0, activity.liveUrl, null,
                             new SearchResponseListener(activity), new SearchErrorListener(activity)));
-                } else if (!uid.equals(String.valueOf(activity.currentUser.getId()))) {
+                } else if (!blocked && !uid.equals(String.valueOf(activity.currentUser.getId()))) {
                     activity.startVideoCall(true, uid, uname);
                 } else {
                     new AlertDialog.Builder(activity)

@@ -135,6 +135,9 @@ public class LibraryPiecesTest {
         ValueBarPrefs again = new ValueBarPrefs(app, attrs);
         assertEquals(400, ((SeekBar) settings(again).findViewById(R.id.seekbar)).getProgress());
         assertEquals("400", again.getSummary());
+
+        // Made in code with only a context, it takes the default range (pref_default_int_value).
+        assertEquals(1, ((SeekBar) settings(new ValueBarPrefs(app)).findViewById(R.id.seekbar)).getMax());
     }
 
     static void drag(SeekBar bar, float fraction) {

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Job 6: LoginActivity, FindMatchOwn's search and CallActivity, with a second user driven over the replacement and the broker. */
@@ -144,8 +145,11 @@ public class OwnVideoPathTest {
         LinkedBlockingQueue<JSONObject> inbox = new LinkedBlockingQueue<>();
         MqttClient carl = partner(partner, inbox);
         FindMatchOwn search = open("Ann");
+        // As after an earlier empty answer: the call that starts clears it.
+        search.hasPendingCall = true;
 
         search(search, () -> shadowOf(search).peekNextStartedActivity() != null);
+        assertFalse(search.hasPendingCall);
         Intent call = shadowOf(search).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertTrue(call.getBooleanExtra(CipherClient.init(), false));
@@ -212,6 +216,9 @@ public class OwnVideoPathTest {
         JSONObject hangup = next(inbox);
         assertEquals("hangup", hangup.getString("c"));
         assertEquals(myId(), hangup.getInt("uid"));
+        // Once the search screen is gone, offers no longer reach it.
+        controller.destroy();
+        assertNull(MatchManager.getInstance().offerListener);
     }
 
     @Test
@@ -220,7 +227,8 @@ public class OwnVideoPathTest {
                 .putBoolean(CipherClient.interstitial(), true).putInt(CipherClient.counter(), 1)
                 .putBoolean(CipherClient.blckedcheck(), true).commit();
         IronSource.interstitialReady = true;
-        FindMatchOwn search = open("Ann");
+        ActivityController<FindMatchOwn> controller = Robolectric.buildActivity(FindMatchOwn.class, new Intent().putExtra("self_username", "Ann")).setup();
+        FindMatchOwn search = controller.get();
 
         // The trial is used up: the trial-over dialog, no search, however often it is tapped.
         for (int i = 0; i < 2; i++) {
@@ -246,6 +254,10 @@ public class OwnVideoPathTest {
         // Not blocked, broker unreachable: six checks (1000 ms, then every 500 ms), then the error dialog.
         app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean(CipherClient.blckedcheck(), false)
                 .putString(CipherClient.vcptcc(), "tcp://" + host + ":1").commit();
+        // A search left after its first check counts its checks anew the next time.
+        search.searchButton.performClick();
+        idleFor(1000);
+        controller.pause().resume();
         search.searchButton.performClick();
         idleFor(3499);
         assertTrue(dialogText().contains("Please wait"));
@@ -255,7 +267,9 @@ public class OwnVideoPathTest {
         // Registered, then the answer names this very user: the no-user dialog, OK resets the screen.
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString(CipherClient.vcptcc(), "tcp://" + host + ":1883").commit();
         fakeBackend = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        AtomicInteger asked = new AtomicInteger();
         fakeBackend.createContext("/", ex -> {
+            asked.incrementAndGet();
             byte[] b = ("{\"data\": [{\"uid\": \"" + ex.getRequestHeaders().getFirst("uid") + "\", \"uname\": \"Ann\"}]}").getBytes();
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -270,6 +284,22 @@ public class OwnVideoPathTest {
         assertEquals(View.VISIBLE, search.searchButton.getVisibility());
         assertEquals(View.GONE, search.searchingText.getVisibility());
         assertEquals(1, app.getSharedPreferences(app.getPackageName(), 0).getInt("free_vcall", 0));
+
+        // The answer is always a blocked user: skipped five times, the sixth ends with the no-user dialog.
+        m0.N(app, String.valueOf(myId()), true);
+        asked.set(0);
+        search.searchButton.performClick();
+        assertTrue(Loop.until(() -> dialogText().contains("Right Now We didn't find any online user")));
+        assertEquals(6, asked.get());
+
+        // The backend unreachable: the try-again dialog, whose OK resets the screen.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString(CipherClient.livetalk(), host + ":1").commit();
+        search.searchButton.performClick();
+        assertTrue(Loop.until(() -> dialogText().contains("Please try again to get connected")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.searchButton.getVisibility());
     }
 
     // The search screen as LoginActivity opens it.

@@ -35,6 +35,8 @@ import com.evtaza.strangerschat.randomcalling.view.LoginActivity;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 
+import com.android.volley.VolleyError;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -68,10 +70,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.base.SearchErrorListener;
 import app.base.SearchResponseListener;
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
+import d.b.b.u;
 import d.f.b.b.h.a.m0;
 import d.i.b.i_2;
 import d.i.f.a.e0;
@@ -308,6 +312,18 @@ public class VideoCallPathTest {
         new SearchResponseListener(screen).a(new k.a.c_2("{\"data\": [{\"uid\": \"" + screen.currentUser.getId() + "\", \"uname\": \"Bob\"}]}"));
         assertTrue(dialogText().contains("Right Now We didn't find any online user"));
         assertNull(CallNotifier.currentCall);
+        // A blocked user answered again and again: five searches more, then the no-user dialog.
+        m0.N(app, otherId, true);
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int i = 0; i < 6; i++) {
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            new SearchResponseListener(screen).a(new k.a.c_2("{\"data\": [{\"uid\": \"" + otherId + "\", \"uname\": \"Ann\"}]}"));
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogText().contains("Right Now We didn't find any online user"));
+        // A failed search says so.
+        new SearchErrorListener(screen).a(new u(new VolleyError()));
+        assertTrue(dialogText().contains("Please try again to get connected"));
         search.stop().destroy();
         idle();
         assertFalse(ShadowLog.getLogsForTag("DeleteUserCallback").isEmpty());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evtaza.strangerschat.randomcalling.randomchat.FindMatchforMessage;
 
 /**
- * OK of the "no online user" dialog: closes it and puts the screen back to idle (search button
+ * OK of the "no online user" and "try again" dialogs: closes it and puts the screen back to idle (search button
  * and intro shown, animation stopped), as onPause does.
  */
 public class NoUserDialogListener implements DialogInterface.OnClickListener {

@@ -79,6 +79,10 @@ public class FindMatchforVideoChat
     public LottieAnimationView lottieView;
     public String partnerUsername = " ";
     public boolean requestPending = false;
+    /**
+     * Blocked partners skipped in a row by one search; the sixth ends it with the no-user dialog.
+     */
+    public int blockedSkips = 0;
     public boolean runForCall;
     public boolean showInterstitial = false;
     public boolean showBanner = false;
@@ -384,9 +388,11 @@ public class FindMatchforVideoChat
                     Boolean busy = AppPrefs.prefs.getBoolean("BUSY", true);
                     if (!busy) {
                         try {
-                            // The host falls back to CipherClient.ip() when none is stored. Any
-                            // failure is only printed, and the screen stays in its searching look.
+                            // The host falls back to CipherClient.ip() when none is stored. A
+                            // failure building the request is only printed, and the screen stays
+                            // in its searching look.
                             liveUrl = UrlBuilder.build(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
+                            blockedSkips = 0;
                             TransferThreadPool.R(FindMatchforVideoChat.this).a(new SearchRequest(FindMatchforVideoChat.this, 0, liveUrl, null, new SearchResponseListener(FindMatchforVideoChat.this), new SearchErrorListener(FindMatchforVideoChat.this)));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -58,7 +58,7 @@ public class MainIntroActivity extends BaseActivity {
     public String adConfigUrl;
 
     /**
-     * Each onCreate overwrites this with the newest instance.
+     * Each onCreate overwrites this with the newest instance, and its onDestroy clears it.
      */
     public static Activity currentActivity = null;
 
@@ -537,6 +537,14 @@ public class MainIntroActivity extends BaseActivity {
         // queue the request
         TransferThreadPool.R(this).a(text_l);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -112,20 +112,20 @@ public class ValueBarPrefs extends Preference implements
         setLayoutResource(R.layout.valuebar_pref);
 
         // Read parameters from attributes
-        maxValue = context.getResources().getInteger(attrs.getAttributeResourceValue(
+        maxValue = context.getResources().getInteger(attrs == null ? R.integer.pref_default_int_value : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res/android",
                 "max",
                 R.integer.pref_default_int_value));
 
         // max comes from the android namespace, while min and stepSize come from the app
         // namespace. Each names an integer resource, and pref_default_int_value is used when the
-        // attribute is absent.
-        minValue = context.getResources().getInteger(attrs.getAttributeResourceValue(
+        // attribute, or the whole attribute set, is absent.
+        minValue = context.getResources().getInteger(attrs == null ? R.integer.pref_default_int_value : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res-auto",
                 "min",
                 R.integer.pref_default_int_value));
 
-        stepSize = context.getResources().getInteger(attrs.getAttributeResourceValue(
+        stepSize = context.getResources().getInteger(attrs == null ? R.integer.pref_default_int_value : attrs.getAttributeResourceValue(
                 "http://schemas.android.com/apk/res-auto",
                 "stepSize",
                 R.integer.pref_default_int_value));

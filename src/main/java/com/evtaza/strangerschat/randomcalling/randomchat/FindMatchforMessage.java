@@ -79,6 +79,10 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
     public IronSourceBannerLayout ironSourceBanner;
     public ConnectionReceiver connectionReceiver;
     public boolean waitingForMatch = false;
+    /**
+     * Blocked partners skipped in a row by one search; the sixth ends it with the no-user dialog.
+     */
+    public int blockedSkips = 0;
     public String url;
     public boolean useIronSourceInterstitial = false;
     public boolean useIronSourceBanner = false;
@@ -304,10 +308,10 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                         } else {
                             String toUser = data.e(0).a("uuid").toString();
                             boolean isblocked = m0.x(FindMatchforMessage.this, toUser, false);
-                            if (isblocked) {
+                            if (isblocked && ++blockedSkips < 6) {
                                 requestMatch();
                             } else {
-                                if(!toUser.equalsIgnoreCase(ChatConnectionManager.uuid)) {
+                                if(!isblocked && !toUser.equalsIgnoreCase(ChatConnectionManager.uuid)) {
                                     sendNewRequest(toUser);
                                 }
                                 else{
@@ -324,6 +328,9 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
             }, new q.a_2() {
                 @Override
                 public void a(u error) {
+                    new AlertDialog.Builder(FindMatchforMessage.this)
+                            .setMessage("Please try again to get connected")
+                            .setPositiveButton("OK", new NoUserDialogListener(FindMatchforMessage.this)).show();
                 }
             }){
                 @Override
@@ -571,6 +578,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                     introLayout.setVisibility(View.GONE);
                     lottieView.setVisibility(View.VISIBLE);
                     lottieView.f();
+                    blockedSkips = 0;
                     requestMatch();
                 }
             }

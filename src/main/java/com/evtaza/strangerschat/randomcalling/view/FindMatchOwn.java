@@ -70,11 +70,15 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
 
     public DialogUtils.LoadingDialog loader;
     /**
-     * Attempts start at 1 and are reset only when polling gives up. With a max of 6 there are six
-     * checks: at 1000 ms, then every 500 ms, with the last at 3500 ms.
+     * Attempts start at 1 on each search. With a max of 6 there are six checks: at 1000 ms, then
+     * every 500 ms, with the last at 3500 ms.
      */
     public int pollAttempts = 1;
     public int maxPollAttempts = 6;
+    /**
+     * Blocked partners skipped in a row by one search; the sixth ends it with the no-user dialog.
+     */
+    public int blockedSkips = 0;
     public Handler pollHandler;
     public Runnable pollRunnable;
     public Handler adHandler;
@@ -98,7 +102,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
     public String selfUsername = " ";
     /**
      * Set when the match request returns an empty data array. onPause then sends a follow-up
-     * request, and startCallWithData clears the flag.
+     * request, and a started call clears the flag.
      */
     public boolean hasPendingCall = false;
     public IronSourceBannerLayout ironSourceBanner ;
@@ -177,6 +181,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
     {
             MainApplication application = MainApplication.instance;
             if (application.isNetworkConnected()) {
+                blockedSkips = 0;
                 requestMatch();
             } else {
                 application.showInfoDialog(this, "Internet Requires!", "Internet requires to get connected..");
@@ -207,13 +212,15 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
 
                         String uid = person.a("uid").toString();
                         String uname = person.a("uname").toString();
-                        // Each time this check holds, another full request is sent, and there is
-                        // no cap on how often that repeats.
-                        if (m0.x(this, uid, true)) {
+                        // A blocked partner is skipped with another full request, at most five
+                        // times in a row.
+                        boolean blocked = m0.x(this, uid, true);
+                        if (blocked && ++blockedSkips < 6) {
                             requestMatch();
-                        } else if (!uid.equalsIgnoreCase(String.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getInt("user_id", 0)))) {
+                        } else if (!blocked && !uid.equalsIgnoreCase(String.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getInt("user_id", 0)))) {
                             // free_vcall counts started calls and is compared against the trial
                             // limit when the search button is tapped.
+                            hasPendingCall = false;
                             int vcount = getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getInt("free_vcall",0);
                             vcount = vcount + 1;
                             getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).edit().putInt("free_vcall",vcount).apply();
@@ -243,7 +250,11 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                 }
 
             }, error -> {
-
+                // OK puts the screen back to idle, so the user can search again.
+                new AlertDialog.Builder(this)
+                        .setMessage("Please try again to get connected")
+                        .setPositiveButton("OK", new OkListener(this))
+                        .show();
             })  {
                 @Override
                 public Map<String, String> i() throws d.b.b.a_2 {
@@ -566,6 +577,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                 };
                 // The first check comes after 1000 ms. Later checks follow every 500 ms until the
                 // match is ready or attempts run out.
+                pollAttempts = 1;
                 pollHandler.postDelayed(pollRunnable, 1000);
             }
         });
@@ -588,6 +600,9 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
         }
         if (loader != null) {
             loader.dismiss();
+        }
+        if (MatchManager.getInstance().offerListener == this) {
+            MatchManager.getInstance().offerListener = null;
         }
 
     }

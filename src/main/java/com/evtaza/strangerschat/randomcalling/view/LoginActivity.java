@@ -213,6 +213,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             };
                             // The first check waits 1500 ms; later checks run every 500 ms.
+                            retryCount = 1;
                             retryHandler.postDelayed(retryRunnable, 1500);
                         }
                     }else {

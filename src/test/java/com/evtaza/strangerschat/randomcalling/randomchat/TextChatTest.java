@@ -288,6 +288,12 @@ public class TextChatTest {
         assertNotNull(find(dialog(), "Right Now We didn't find any online user please try in sometime."));
         ok();
         assertEquals(View.VISIBLE, search.searchButton.getVisibility());
+        // The backend unreachable: the try-again dialog, whose OK resets the screen too.
+        prefs.edit().putString("livetalk", CipherClient.ip().split(":")[0] + ":1").apply();
+        search.searchButton.performClick();
+        assertTrue(Loop.until(() -> find(dialog(), "Please try again to get connected") != null));
+        ok();
+        assertEquals(View.VISIBLE, search.searchButton.getVisibility());
 
         // Ad count reached with an interstitial loaded: the ad shows instead of a search.
         MainApplication.launchCount = prefs.getInt("counter", 1) - 1;
@@ -306,7 +312,7 @@ public class TextChatTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals(View.VISIBLE, search.searchButton.getVisibility());
-        assertEquals(1, sentTo("cturlg"));
+        assertEquals(2, sentTo("cturlg"));
     }
 
     @Test
