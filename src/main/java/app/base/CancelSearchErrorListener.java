@@ -1,14 +1,14 @@
 package app.base;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 
-import d.b.b.q;
-import d.b.b.u;
 
 /**
  * A failed cancel is ignored; requestPending stays set, so the next pause tries again.
  */
-public class CancelSearchErrorListener implements q.a_2 {
+public class CancelSearchErrorListener implements Response.ErrorListener {
 
     public FindMatchforVideoChat activity;
 
@@ -17,7 +17,7 @@ public class CancelSearchErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

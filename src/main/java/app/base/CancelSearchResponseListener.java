@@ -1,13 +1,14 @@
 package app.base;
 
+import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
+import org.json.JSONObject;
 
-import d.b.b.q;
 
 /**
  * The user has left the waiting queue, so no further cancel is due.
  */
-public class CancelSearchResponseListener implements q.b_2 {
+public class CancelSearchResponseListener implements Response.Listener<JSONObject> {
 
     public FindMatchforVideoChat activity;
 
@@ -16,7 +17,7 @@ public class CancelSearchResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         activity.requestPending = false;
     }
 }

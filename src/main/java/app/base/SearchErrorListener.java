@@ -2,15 +2,15 @@ package app.base;
 
 import android.app.AlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 
-import d.b.b.q;
-import d.b.b.u;
 
 /**
  * A failed search says so; the screen stays in its searching look, as after the no-user dialog.
  */
-public class SearchErrorListener implements q.a_2 {
+public class SearchErrorListener implements Response.ErrorListener {
 
     public FindMatchforVideoChat activity;
 
@@ -19,7 +19,7 @@ public class SearchErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         new AlertDialog.Builder(activity)
                 .setMessage("Please try again to get connected")
                 .setPositiveButton("OK", null)

@@ -3,16 +3,18 @@ package app.base;
 import android.app.AlertDialog;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 
-import d.b.b.q;
 import d.f.b.b.h.a.m0;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The search answer: an empty list leaves this user queued (requestPending); a found user is
  * called, unless blocked (search again, five times in a row at most) or this user itself.
  */
-public class SearchResponseListener implements q.b_2 {
+public class SearchResponseListener implements Response.Listener<JSONObject> {
 
     public FindMatchforVideoChat activity;
 
@@ -21,16 +23,15 @@ public class SearchResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         try {
-            k.a.c_2 res = (k.a.c_2) response;
-            k.a.a_2 jsonArray = res.e("data");
-            if (jsonArray.h() == 0) {
+            JSONArray jsonArray = response.getJSONArray("data");
+            if (jsonArray.length() == 0) {
                 activity.requestPending = true;
             } else {
-                k.a.c_2 person = jsonArray.e(0);
-                String uid = person.a("uid").toString();
-                String uname = person.a("uname").toString();
+                JSONObject person = jsonArray.getJSONObject(0);
+                String uid = person.get("uid").toString();
+                String uname = person.get("uname").toString();
                 boolean blocked = m0.x(activity, uid, true);
                 if (blocked && ++activity.blockedSkips < 6) {
                     TransferThreadPool.R(activity).a(new SearchRequest(activity, 0, activity.liveUrl, null,

@@ -1,4 +1,4 @@
-// Stand-in for the IronSource utilities: the meta data event JSON (bundled org.json k.a.c_2) and a log line.
+// Stand-in for the IronSource utilities: the meta data event JSON and a log line.
 package com.ironsource.mediationsdk.utils;
 
 import android.util.Log;
@@ -6,18 +6,18 @@ import android.util.Log;
 import org.json.JSONArray;
 
 import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import k.a.b_2;
-import k.a.c_2;
 
 public class IronSourceUtils {
-    public static c_2 v(String key, List<String> values, List appliedValues) {
-        c_2 json = new c_2();
+    public static JSONObject v(String key, List<String> values, List appliedValues) {
+        JSONObject json = new JSONObject();
         try {
-            json.B("key", key);
-            json.B("values", new JSONArray(values));
-            json.B("appliedValues", new JSONArray(appliedValues));
-        } catch (b_2 e) {
+            json.put("key", key);
+            json.put("values", new JSONArray(values));
+            json.put("appliedValues", new JSONArray(appliedValues));
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return json;

@@ -75,7 +75,6 @@ import app.base.SearchResponseListener;
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import d.b.b.u;
 import d.f.b.b.h.a.m0;
 import d.i.b.i_2;
 import d.i.f.a.e0;
@@ -309,7 +308,7 @@ public class VideoCallPathTest {
         assertNull(found(get("ocurlg", otherId, "Ann")));
         get("ocurld", otherId, "Ann");
         // An answer naming this user itself: the no-user dialog.
-        new SearchResponseListener(screen).a(new k.a.c_2("{\"data\": [{\"uid\": \"" + screen.currentUser.getId() + "\", \"uname\": \"Bob\"}]}"));
+        new SearchResponseListener(screen).onResponse(new JSONObject("{\"data\": [{\"uid\": \"" + screen.currentUser.getId() + "\", \"uname\": \"Bob\"}]}"));
         assertTrue(dialogText().contains("Right Now We didn't find any online user"));
         assertNull(CallNotifier.currentCall);
         // A blocked user answered again and again: five searches more, then the no-user dialog.
@@ -317,12 +316,12 @@ public class VideoCallPathTest {
         ShadowDialog.getLatestDialog().dismiss();
         for (int i = 0; i < 6; i++) {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            new SearchResponseListener(screen).a(new k.a.c_2("{\"data\": [{\"uid\": \"" + otherId + "\", \"uname\": \"Ann\"}]}"));
+            new SearchResponseListener(screen).onResponse(new JSONObject("{\"data\": [{\"uid\": \"" + otherId + "\", \"uname\": \"Ann\"}]}"));
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialogText().contains("Right Now We didn't find any online user"));
         // A failed search says so.
-        new SearchErrorListener(screen).a(new u(new VolleyError()));
+        new SearchErrorListener(screen).onErrorResponse(new VolleyError());
         assertTrue(dialogText().contains("Please try again to get connected"));
         search.stop().destroy();
         idle();

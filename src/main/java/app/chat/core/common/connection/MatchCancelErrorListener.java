@@ -1,12 +1,14 @@
 package app.chat.core.common.connection;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtaza.strangerschat.randomcalling.randomchat.FindMatchforMessage;
 
 /**
  * A failed leave-queue request is ignored; waitingForMatch stays set, so the next onPause
  * sends it again.
  */
-public class MatchCancelErrorListener implements d.b.b.q.a_2 {
+public class MatchCancelErrorListener implements Response.ErrorListener {
     public final FindMatchforMessage activity;
 
     public MatchCancelErrorListener(FindMatchforMessage activity) {
@@ -14,7 +16,7 @@ public class MatchCancelErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public void a(d.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

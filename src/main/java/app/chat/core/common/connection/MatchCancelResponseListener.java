@@ -1,11 +1,13 @@
 package app.chat.core.common.connection;
 
+import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.randomchat.FindMatchforMessage;
+import org.json.JSONObject;
 
 /**
  * The device is off the queue: no search is pending any more.
  */
-public class MatchCancelResponseListener implements d.b.b.q.b_2 {
+public class MatchCancelResponseListener implements Response.Listener<JSONObject> {
     public final FindMatchforMessage activity;
 
     public MatchCancelResponseListener(FindMatchforMessage activity) {
@@ -13,7 +15,7 @@ public class MatchCancelResponseListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         activity.waitingForMatch = false;
     }
 }

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.ISBannerSize;
@@ -33,8 +37,6 @@ import com.quickblox.messages.model.QBEvent;
 import com.quickblox.messages.model.QBNotificationType;
 import com.quickblox.users.model.QBUser;
 
-import d.b.b.q;
-import d.b.b.u;
 import d.f.b.b.h.a.m0;
 import app.base.BaseActivity;
 import app.base.CancelSearchErrorListener;
@@ -62,6 +64,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FindMatchforVideoChat
         extends BaseActivity
@@ -504,28 +508,27 @@ public class FindMatchforVideoChat
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            d.b.b.w.h_2 sr = new d.b.b.w.h_2(0, liveUrl, null, new q.b_2() {
+            JsonObjectRequest sr = new JsonObjectRequest(0, liveUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object o) {
-                    k.a.c_2 response = (k.a.c_2) o;
+                public void onResponse(JSONObject response) {
                     try {
-                        boolean cri = response.b("error");
+                        boolean cri = response.getBoolean("error");
 
-                        // A k.a.b_2 thrown while reading the response leaves the stored flag
+                        // A JSONException thrown while reading the response leaves the stored flag
                         // unchanged.
                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), cri).apply();
 
-                    } catch (k.a.b_2 j) {
+                    } catch (JSONException j) {
                         j.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> i() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     // The device uuid is the only parameter sent.
                     params.put("uuid", ChatConnectionManager.uuid);

@@ -11,6 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.gms.ads.AdSize;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
 import com.ironsource.eventsmodule.EventData;
@@ -33,9 +37,6 @@ import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.security.Decryptor;
 import app.base.BaseActivity;
 
-import d.b.b.q;
-import d.b.b.u;
-import d.b.b.w.g_2;
 import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
@@ -46,9 +47,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import k.a.a_2;
-import k.a.c_2;
 import net.idik.lib.cipher.so.CipherClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class MainIntroActivity extends BaseActivity {
 
@@ -91,7 +92,7 @@ public class MainIntroActivity extends BaseActivity {
         if (MediationInitializer.d().b() == MediationInitializer.EInitStatus.INITIATED) {
             IronSourceLoggerManager.d().b(IronSourceLogger.IronSourceTag.API,
                     "setMetaData must be called prior to Init. Calling it after init will be ignored", 1);
-            c_2 eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, new ArrayList<>());
+            JSONObject eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, new ArrayList<>());
             RewardedVideoEventsManager.D().k(new EventData(51, eventJson));
         } else {
             log.i("key = " + "Facebook_IS_CacheFlag" + ", values = " + cacheFlagValues.toString());
@@ -170,7 +171,7 @@ public class MainIntroActivity extends BaseActivity {
                 }
                 // This is reached only when validation passed. The event with code 50 records both
                 // the requested and the applied values.
-                c_2 eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, metaDataValues);
+                JSONObject eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, metaDataValues);
                 RewardedVideoEventsManager.D().k(new EventData(50, eventJson));
             }
         }
@@ -226,27 +227,26 @@ public class MainIntroActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        g_2 ads_req = new g_2(0, adConfigUrl, null,
+        JsonArrayRequest ads_req = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
 
                 // Supply a listener to take some action upon a successful response.
-                new q.b_2() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(Object o) {
-                        a_2 response = (a_2) o;
+                    public void onResponse(JSONArray response) {
 
                         try {
                             // Every non-empty item writes the same preference keys, so the last
                             // non-empty item in the array wins. An exception part way through ends
                             // the whole loop. Keys already written stay written, and later ones
                             // keep their old values.
-                            for (int i = 0; i < response.h(); i++) {
+                            for (int i = 0; i < response.length(); i++) {
 
-                                c_2 item = response.e(i);
-                                if (!item.a("value").toString().equals("")) {
-                                    c_2 news = new c_2(Decryptor.decrypt(item.a("value").toString()));
+                                JSONObject item = response.getJSONObject(i);
+                                if (!item.get("value").toString().equals("")) {
+                                    JSONObject news = new JSONObject(Decryptor.decrypt(item.get("value").toString()));
                                     // String.valueOf of an int equals "1" only when the value is
                                     // 1. Any other number stores false.
-                                    if (String.valueOf(news.d(CipherClient.flag_which())).equals("1")) {
+                                    if (String.valueOf(news.getInt(CipherClient.flag_which())).equals("1")) {
                                         // All values go to one private preferences file named
                                         // after the package. Each put is applied separately and
                                         // asynchronously.
@@ -258,42 +258,42 @@ public class MainIntroActivity extends BaseActivity {
                                     // different one. With 3 entries the index is 0, 1 or 2. An
                                     // empty array makes nextInt throw, and the catch below then
                                     // skips everything after this point.
-                                    a_2 liveTalkArr = news.e(CipherClient.info_chat());
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), Decryptor.decryptValue(liveTalkArr.f(new Random().nextInt(liveTalkArr.h())))).apply();
+                                    JSONArray liveTalkArr = news.getJSONArray(CipherClient.info_chat());
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), Decryptor.decryptValue(liveTalkArr.getString(new Random().nextInt(liveTalkArr.length())))).apply();
 
-                                    a_2 rtcArr = news.e(CipherClient.info_rtc());
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), Decryptor.decryptValue(rtcArr.f(new Random().nextInt(rtcArr.h())))).apply();
+                                    JSONArray rtcArr = news.getJSONArray(CipherClient.info_rtc());
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), Decryptor.decryptValue(rtcArr.getString(new Random().nextInt(rtcArr.length())))).apply();
 
-                                    c_2 quickBloc = news.f(CipherClient.info_qb());
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_appid(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_app_id_key()))).apply();
+                                    JSONObject quickBloc = news.getJSONObject(CipherClient.info_qb());
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_appid(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_app_id_key()))).apply();
                                     getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(),
-                                            Decryptor.decryptValue(quickBloc.h(CipherClient.qu_authorization_key_key()))).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_authorization_secret_key()))).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_acck(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_account_key_key()))).apply();
+                                            Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_authorization_key_key()))).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_authorization_secret_key()))).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_acck(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_account_key_key()))).apply();
 
-                                    a_2 upd_info = news.e(CipherClient.up_info());
+                                    JSONArray upd_info = news.getJSONArray(CipherClient.up_info());
                                     // Index 0 holds an int stored as is. Indexes 1 and 2 store
                                     // true only for exactly 1.
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upd_info.d(0)).apply();
-                                    if (upd_info.d(1) == 1) {
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upd_info.getInt(0)).apply();
+                                    if (upd_info.getInt(1) == 1) {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                                     } else {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
                                     }
-                                    if (upd_info.d(2) == 1) {
+                                    if (upd_info.getInt(2) == 1) {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                                     } else {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
                                     }
 
-                                    a_2 adFlagJson = news.e(CipherClient.adflag());
+                                    JSONArray adFlagJson = news.getJSONArray(CipherClient.adflag());
 
                                     boolean inadInt = false;
                                     // adFlagJson.d(2) is a divisor N: inadInt is false for 1 of N
                                     // draws and true otherwise. With N = 4, a flag that depends on
                                     // it is true on about 3 of 4 runs. N = 1 always gives false,
                                     // and N of 0 or less makes nextInt throw.
-                                    if (new Random().nextInt(adFlagJson.d(2)) == 0) {
+                                    if (new Random().nextInt(adFlagJson.getInt(2)) == 0) {
                                         inadInt = false;
                                     } else {
                                         inadInt = true;
@@ -301,26 +301,26 @@ public class MainIntroActivity extends BaseActivity {
                                     // A 0 at index 0 stores true no matter what was drawn. Any
                                     // other value stores the drawn inadInt. Banner below uses the
                                     // same draw, so when both depend on it they always agree.
-                                    if (adFlagJson.d(0) == 0) {
+                                    if (adFlagJson.getInt(0) == 0) {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.interstitial(), true).apply();
                                     } else {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.interstitial(), inadInt).apply();
                                     }
-                                    if (adFlagJson.d(1) == 0) {
+                                    if (adFlagJson.getInt(1) == 0) {
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.banner(), true).apply();
                                     } else {
 
                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.banner(), inadInt).apply();
                                     }
 
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.redirect_key(), news.h(CipherClient.redir_key())).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.trialcallcount(), news.d(CipherClient.free_key())).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.counter(), news.d(CipherClient.counter())).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.redirect_key(), news.getString(CipherClient.redir_key())).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.trialcallcount(), news.getInt(CipherClient.free_key())).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.counter(), news.getInt(CipherClient.counter())).apply();
 
-                                    c_2 idsJson = news.f(CipherClient.getids());
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.int_key(), idsJson.h(CipherClient.getinterstitial())).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.banner_key(), idsJson.h(CipherClient.getbanner())).apply();
-                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.app_open_key(), idsJson.h(CipherClient.getappopen())).apply();
+                                    JSONObject idsJson = news.getJSONObject(CipherClient.getids());
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.int_key(), idsJson.getString(CipherClient.getinterstitial())).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.banner_key(), idsJson.getString(CipherClient.getbanner())).apply();
+                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.app_open_key(), idsJson.getString(CipherClient.getappopen())).apply();
 
                                 }
                             }
@@ -331,9 +331,9 @@ public class MainIntroActivity extends BaseActivity {
                     }
                 },
                 // Supply an error listener to take some action upon an error.
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         try {
                             adConfigUrl = Decryptor.decrypt(CipherClient.adtypeold());
@@ -342,79 +342,78 @@ public class MainIntroActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        g_2 ads_req = new g_2(0, adConfigUrl, null,
+                        JsonArrayRequest ads_req = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
 
                                 // Supply a listener to take some action upon a successful response.
-                                new q.b_2() {
+                                new Response.Listener<JSONArray>() {
                                     @Override
-                                    public void a(Object o) {
-                                        a_2 response = (a_2) o;
+                                    public void onResponse(JSONArray response) {
 
                                         try {
-                                            for (int i = 0; i < response.h(); i++) {
+                                            for (int i = 0; i < response.length(); i++) {
 
-                                                c_2 item = response.e(i);
-                                                if (!item.a("value").toString().equals("")) {
-                                                    c_2 news = new c_2(Decryptor.decrypt(item.a("value").toString()));
-                                                    if (String.valueOf(news.d(CipherClient.flag_which())).equals("1")) {
+                                                JSONObject item = response.getJSONObject(i);
+                                                if (!item.get("value").toString().equals("")) {
+                                                    JSONObject news = new JSONObject(Decryptor.decrypt(item.get("value").toString()));
+                                                    if (String.valueOf(news.getInt(CipherClient.flag_which())).equals("1")) {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), true).apply();
                                                     } else {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.callty(), false).apply();
                                                     }
-                                                    a_2 liveTalkArr = news.e(CipherClient.info_chat());
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), Decryptor.decryptValue(liveTalkArr.f(new Random().nextInt(liveTalkArr.h())))).apply();
+                                                    JSONArray liveTalkArr = news.getJSONArray(CipherClient.info_chat());
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), Decryptor.decryptValue(liveTalkArr.getString(new Random().nextInt(liveTalkArr.length())))).apply();
 
-                                                    a_2 rtcArr = news.e(CipherClient.info_rtc());
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), Decryptor.decryptValue(rtcArr.f(new Random().nextInt(rtcArr.h())))).apply();
+                                                    JSONArray rtcArr = news.getJSONArray(CipherClient.info_rtc());
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), Decryptor.decryptValue(rtcArr.getString(new Random().nextInt(rtcArr.length())))).apply();
 
-                                                    c_2 quickBloc = news.f(CipherClient.info_qb());
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_appid(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_app_id_key()))).apply();
+                                                    JSONObject quickBloc = news.getJSONObject(CipherClient.info_qb());
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_appid(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_app_id_key()))).apply();
                                                     getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_key(),
-                                                            Decryptor.decryptValue(quickBloc.h(CipherClient.qu_authorization_key_key()))).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_authorization_secret_key()))).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_acck(), Decryptor.decryptValue(quickBloc.h(CipherClient.qu_account_key_key()))).apply();
+                                                            Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_authorization_key_key()))).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_auth_secret(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_authorization_secret_key()))).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_acck(), Decryptor.decryptValue(quickBloc.getString(CipherClient.qu_account_key_key()))).apply();
 
-                                                    a_2 upd_info = news.e(CipherClient.up_info());
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upd_info.d(0)).apply();
-                                                    if (upd_info.d(1) == 1) {
+                                                    JSONArray upd_info = news.getJSONArray(CipherClient.up_info());
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upd_info.getInt(0)).apply();
+                                                    if (upd_info.getInt(1) == 1) {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                                                     } else {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
                                                     }
-                                                    if (upd_info.d(2) == 1) {
+                                                    if (upd_info.getInt(2) == 1) {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                                                     } else {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
                                                     }
 
-                                                    a_2 adFlagJson = news.e(CipherClient.adflag());
+                                                    JSONArray adFlagJson = news.getJSONArray(CipherClient.adflag());
 
                                                     boolean inadInt = false;
-                                                    if (new Random().nextInt(adFlagJson.d(2)) == 0) {
+                                                    if (new Random().nextInt(adFlagJson.getInt(2)) == 0) {
                                                         inadInt = false;
                                                     } else {
                                                         inadInt = true;
                                                     }
-                                                    if (adFlagJson.d(0) == 0) {
+                                                    if (adFlagJson.getInt(0) == 0) {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.interstitial(), true).apply();
                                                     } else {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.interstitial(), inadInt).apply();
                                                     }
-                                                    if (adFlagJson.d(1) == 0) {
+                                                    if (adFlagJson.getInt(1) == 0) {
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.banner(), true).apply();
                                                     } else {
 
                                                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.banner(), inadInt).apply();
                                                     }
 
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.redirect_key(), news.h(CipherClient.redir_key())).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.trialcallcount(), news.d(CipherClient.free_key())).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.counter(), news.d(CipherClient.counter())).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.redirect_key(), news.getString(CipherClient.redir_key())).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.trialcallcount(), news.getInt(CipherClient.free_key())).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.counter(), news.getInt(CipherClient.counter())).apply();
 
-                                                    c_2 idsJson = news.f(CipherClient.getids());
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.int_key(), idsJson.h(CipherClient.getinterstitial())).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.banner_key(), idsJson.h(CipherClient.getbanner())).apply();
-                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.app_open_key(), idsJson.h(CipherClient.getappopen())).apply();
+                                                    JSONObject idsJson = news.getJSONObject(CipherClient.getids());
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.int_key(), idsJson.getString(CipherClient.getinterstitial())).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.banner_key(), idsJson.getString(CipherClient.getbanner())).apply();
+                                                    getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.app_open_key(), idsJson.getString(CipherClient.getappopen())).apply();
 
                                                 }
                                             }
@@ -425,15 +424,15 @@ public class MainIntroActivity extends BaseActivity {
                                     }
                                 },
                                 // Supply an error listener to take some action upon an error.
-                                new q.a_2() {
+                                new Response.ErrorListener() {
                                     @Override
-                                    public void a(u error) {
+                                    public void onErrorResponse(VolleyError error) {
 
                                     }
                                 }) {
                             // request headers
                             @Override
-                            public Map<String, String> i() throws d.b.b.a_2 {
+                            public Map<String, String> getHeaders() throws AuthFailureError {
                                 HashMap<String, String> headers = new HashMap<String, String>();
                                 headers.put("key", CipherClient.app_name());
                                 return headers;
@@ -448,7 +447,7 @@ public class MainIntroActivity extends BaseActivity {
                 }) {
             // request headers
             @Override
-            public Map<String, String> i() throws d.b.b.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("key", CipherClient.app_name());
                 return headers;
@@ -475,29 +474,28 @@ public class MainIntroActivity extends BaseActivity {
 
         // adConfigUrl is read here, when the request is built. The fallback URL, assigned later in
         // an error callback, never reaches this request, and this request has no retry.
-        g_2 text_l = new g_2(0, adConfigUrl, null,
+        JsonArrayRequest text_l = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
                 // Supply a listener to take some action upon a successful response.
-                new q.b_2() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(Object o) {
-                        a_2 response = (a_2) o;
+                    public void onResponse(JSONArray response) {
                         try {
-                            for (int i = 0; i < response.h(); i++) {
+                            for (int i = 0; i < response.length(); i++) {
 
-                                c_2 item = response.e(i);
-                                if (!item.a("value").toString().equals("")) {
-                                    c_2 news = new c_2(Decryptor.decrypt(item.a("value").toString()));
-                                    a_2 texlist = news.e(CipherClient.text_list());
+                                JSONObject item = response.getJSONObject(i);
+                                if (!item.get("value").toString().equals("")) {
+                                    JSONObject news = new JSONObject(Decryptor.decrypt(item.get("value").toString()));
+                                    JSONArray texlist = news.getJSONArray(CipherClient.text_list());
 
                                     ArrayList<String> textList = new ArrayList<>();
                                     int i2 = 0;
                                     // Copies entries in order until every entry is copied or the
                                     // index reaches the array length, whichever comes first.
-                                    while (textList.size() != texlist.h()) {
-                                        if (i2 == texlist.h()) {
+                                    while (textList.size() != texlist.length()) {
+                                        if (i2 == texlist.length()) {
                                             break;
                                         }
-                                        textList.add(texlist.f(i2));
+                                        textList.add(texlist.getString(i2));
                                         i2++;
                                     }
 
@@ -517,15 +515,15 @@ public class MainIntroActivity extends BaseActivity {
                     }
                 },
                 // Supply an error listener to take some action upon an error.
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
             // request headers
             @Override
-            public Map<String, String> i() throws d.b.b.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Unlike the config requests, this one sends text_list() as its header value.
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("key", CipherClient.text_list());

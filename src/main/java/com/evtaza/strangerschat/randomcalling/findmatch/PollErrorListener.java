@@ -1,12 +1,14 @@
 package com.evtaza.strangerschat.randomcalling.findmatch;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtaza.strangerschat.randomcalling.view.FindMatchOwn;
 
 /**
  * A failed leave-queue request is ignored; hasPendingCall stays set, so the next onPause
  * sends it again.
  */
-public class PollErrorListener implements d.b.b.q.a_2 {
+public class PollErrorListener implements Response.ErrorListener {
     public final FindMatchOwn activity;
 
     public PollErrorListener(FindMatchOwn activity) {
@@ -14,7 +16,7 @@ public class PollErrorListener implements d.b.b.q.a_2 {
     }
 
     @Override
-    public void a(d.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

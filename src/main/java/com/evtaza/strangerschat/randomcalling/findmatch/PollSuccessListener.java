@@ -1,11 +1,13 @@
 package com.evtaza.strangerschat.randomcalling.findmatch;
 
+import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.view.FindMatchOwn;
+import org.json.JSONObject;
 
 /**
  * The user is off the queue: nothing is pending any more.
  */
-public class PollSuccessListener implements d.b.b.q.b_2 {
+public class PollSuccessListener implements Response.Listener<JSONObject> {
     public final FindMatchOwn activity;
 
     public PollSuccessListener(FindMatchOwn activity) {
@@ -13,7 +15,7 @@ public class PollSuccessListener implements d.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         activity.hasPendingCall = false;
     }
 }

@@ -24,6 +24,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONObject;
 
 /**
  * Registers this user for the own video path and carries the call signalling. Each user listens
@@ -169,7 +170,7 @@ public class MatchManager {
      */
     public void onMessage(String text) {
         try {
-            k.a.c_2 data = new k.a.c_2(text);
+            JSONObject data = new JSONObject(text);
             String command = data.optString("c");
             int from = data.optInt("uid");
             if (command.equals("offer")) {

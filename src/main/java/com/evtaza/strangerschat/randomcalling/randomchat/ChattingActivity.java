@@ -47,6 +47,10 @@ import app.strangers.chat.core.ui.ReportIssue2Listener;
 import app.strangers.chat.core.ui.ReportListener;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -56,8 +60,6 @@ import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.vanniktech.emoji.EmojiPopup;
 
-import d.b.b.q;
-import d.b.b.u;
 import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
@@ -66,6 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
+import org.json.JSONObject;
 
 /**
  * Chat screen for one peer, identified by the "uuid", "nm", "ctr" and "gndr" extras. It also
@@ -250,20 +253,18 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
                             // The success listener only shows a toast and the error listener
                             // ignores failures. Nothing below waits for either.
-                            d.b.b.w.h_2 r = new d.b.b.w.h_2(0, URL, null, new q.b_2() {
+                            JsonObjectRequest r = new JsonObjectRequest(0, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
                                 @Override
-                                public void a(Object response) {
-                                    k.a.c_2 respl;
-                                    respl = (k.a.c_2) response;
+                                public void onResponse(JSONObject response) {
                                     Toast.makeText(MainApplication.instance, "User Reported & Deleted Successfully", Toast.LENGTH_SHORT).show();
                                 }
-                            }, new q.a_2() {
+                            }, new Response.ErrorListener() {
                                 @Override
-                                public void a(u u) {
+                                public void onErrorResponse(VolleyError u) {
                                 }
                             }) {
                                 @Override
-                                public Map<String, String> i() throws d.b.b.a_2 {
+                                public Map<String, String> getHeaders() throws AuthFailureError {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("uuid", uuid);
 
@@ -420,13 +421,13 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                     editText.setText("");
 
                     // Publish the message to the peer's topic
-                    k.a.c_2 payload = new k.a.c_2();
+                    JSONObject payload = new JSONObject();
                     try {
                         // The payload carries the sender's own uuid so the receiving side can tell
                         // which chat it belongs to. The topic passed is the peer's uuid.
-                        payload.B("c", "ch");
-                        payload.B("ms", mymessage);
-                        payload.B("uuid", ChatConnectionManager.uuid);
+                        payload.put("c", "ch");
+                        payload.put("ms", mymessage);
+                        payload.put("uuid", ChatConnectionManager.uuid);
                         String payloadText = payload.toString();
                         MQTT_Messages_Service.publish(uuid, payloadText, 1, false);
                     } catch (Exception e) {

@@ -34,6 +34,10 @@ import c.b.k.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -50,8 +54,6 @@ import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.dialogs.ExitDialog;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 
-import d.b.b.q;
-import d.b.b.u;
 import d.f.b.b.h.a.m0;
 
 import java.util.HashMap;
@@ -61,6 +63,9 @@ import java.util.Random;
 import net.idik.lib.cipher.so.CipherClient;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FindMatchforMessage extends h_2 implements InterstitialListener {
     public Button searchButton;
@@ -131,11 +136,11 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                     if (extras.containsKey("data")) {
                         String message = extras.getString("data");
                         try {
-                            k.a.c_2 json = new k.a.c_2(message);
-                            String uuid = json.a("uuid").toString();
-                            String nameof = json.a("nm").toString();
-                            String countryto = json.a("ctr").toString();
-                            String genderof = json.a("gndr").toString();
+                            JSONObject json = new JSONObject(message);
+                            String uuid = json.get("uuid").toString();
+                            String nameof = json.get("nm").toString();
+                            String countryto = json.get("ctr").toString();
+                            String genderof = json.get("gndr").toString();
                             String time = "" + System.currentTimeMillis();
                             boolean isblocked = m0.x(FindMatchforMessage.this, uuid, false);
                             if (isblocked) {
@@ -191,11 +196,11 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                     if (extras.containsKey("data")) {
                         String message = extras.getString("data");
                         try {
-                            k.a.c_2 json = new k.a.c_2(message);
-                            String uuid = json.a("uuid").toString();
-                            String nameof = json.a("nm").toString();
-                            String countryto = json.a("ctr").toString();
-                            String genderof = json.a("gndr").toString();
+                            JSONObject json = new JSONObject(message);
+                            String uuid = json.get("uuid").toString();
+                            String nameof = json.get("nm").toString();
+                            String countryto = json.get("ctr").toString();
+                            String genderof = json.get("gndr").toString();
                             String time = "" + System.currentTimeMillis();
                             String name = nameof;
                             String errname = "User";
@@ -247,18 +252,18 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
         ChatConnectionManager.nickname =m0.h0(context, "nm", "");
         ChatConnectionManager.gender =m0.h0(context, "gndr", "1");
         ChatConnectionManager.countryCode =m0.h0(context, "ctr", "");
-        k.a.c_2 json = new k.a.c_2();
+        JSONObject json = new JSONObject();
         String message = "";
         String topic = toUser;
         try {
-            json.B("c", "ack");
-            json.B("uuid", ChatConnectionManager.uuid);
-            json.B("nm", ChatConnectionManager.nickname);
-            json.B("ctr", ChatConnectionManager.countryCode);
-            json.B("gndr", ChatConnectionManager.gender);
+            json.put("c", "ack");
+            json.put("uuid", ChatConnectionManager.uuid);
+            json.put("nm", ChatConnectionManager.nickname);
+            json.put("ctr", ChatConnectionManager.countryCode);
+            json.put("gndr", ChatConnectionManager.gender);
             message = json.toString();
             MQTT_Messages_Service.publish(topic, message, 1, false);
-        } catch (k.a.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -271,18 +276,18 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
         ChatConnectionManager.nickname = m0.h0(context, "nm", "");
         ChatConnectionManager.gender = m0.h0(context, "gndr", "1");
         ChatConnectionManager.countryCode = m0.h0(context, "ctr", "");
-        k.a.c_2 json = new k.a.c_2();
+        JSONObject json = new JSONObject();
         String message = "";
         String topic = toUser;
         try {
-            json.B("c", "new");
-            json.B("uuid", ChatConnectionManager.uuid);
-            json.B("nm", ChatConnectionManager.nickname);
-            json.B("ctr", ChatConnectionManager.countryCode);
-            json.B("gndr", ChatConnectionManager.gender);
+            json.put("c", "new");
+            json.put("uuid", ChatConnectionManager.uuid);
+            json.put("nm", ChatConnectionManager.nickname);
+            json.put("ctr", ChatConnectionManager.countryCode);
+            json.put("gndr", ChatConnectionManager.gender);
             message = json.toString();
             MQTT_Messages_Service.publish(topic, message, 1, false);
-        } catch (k.a.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -296,17 +301,16 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
             String ip = sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip());
             url = UrlBuilder.build(ip)+CipherClient.cturlg();
             h_2 con  = this;
-            d.b.b.w.h_2 jsonObjectRequest = new d.b.b.w.h_2(0, url, null, new q.b_2() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object response) {
-                    k.a.c_2 j = (k.a.c_2)response;
+                public void onResponse(JSONObject j) {
                     try {
-                        k.a.a_2 data = j.e("data");
-                        if (data.h() == 0) {
+                        JSONArray data = j.getJSONArray("data");
+                        if (data.length() == 0) {
                             infoText.setVisibility(View.VISIBLE);
                             waitingForMatch = true;
                         } else {
-                            String toUser = data.e(0).a("uuid").toString();
+                            String toUser = data.getJSONObject(0).get("uuid").toString();
                             boolean isblocked = m0.x(FindMatchforMessage.this, toUser, false);
                             if (isblocked && ++blockedSkips < 6) {
                                 requestMatch();
@@ -325,16 +329,16 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     new AlertDialog.Builder(FindMatchforMessage.this)
                             .setMessage("Please try again to get connected")
                             .setPositiveButton("OK", new NoUserDialogListener(FindMatchforMessage.this)).show();
                 }
             }){
                 @Override
-                public Map<String, String> i() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String,String> params = new HashMap<>();
                     params.put("uuid", ChatConnectionManager.uuid);
                     return params;
@@ -667,24 +671,23 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                 e.printStackTrace();
             }
             h_2 context = this;
-            d.b.b.w.h_2 jsonObjectRequest = new d.b.b.w.h_2(0, url, null, new q.b_2() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(Object response) {
-                    k.a.c_2 j = (k.a.c_2) response;
+                public void onResponse(JSONObject j) {
                     try {
-                        boolean status = j.b("error");
+                        boolean status = j.getBoolean("error");
                         getSharedPreferences(getPackageName(),0).edit().putBoolean(CipherClient.blckedcheck(),status).apply();
-                    } catch (k.a.b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> i() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     params.put("uuid", ChatConnectionManager.uuid);
                     return params;

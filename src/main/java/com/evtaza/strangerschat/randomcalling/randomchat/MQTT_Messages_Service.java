@@ -17,6 +17,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONObject;
 
 /**
  * Holds the chat MQTT client (connected by ChatConnectionManager) and turns the messages that
@@ -44,8 +45,8 @@ public class MQTT_Messages_Service extends Service {
         public void messageArrived(String topic, MqttMessage message) throws Exception {
             Context context = ChatConnectionManager.appContext;
             String data = new String(message.getPayload(), StandardCharsets.UTF_8);
-            k.a.c_2 json = new k.a.c_2(data);
-            String c = json.a("c").toString();
+            JSONObject json = new JSONObject(data);
+            String c = json.get("c").toString();
             if (c.equals("new")) {
                 Intent intent = new Intent("CONNECTION_ESTABLISH");
                 intent.putExtra("data", data);
@@ -55,8 +56,8 @@ public class MQTT_Messages_Service extends Service {
                 intent.putExtra("data", data);
                 context.sendBroadcast(intent);
             } else if (c.equals("ch")) {
-                String uuid = json.a("uuid").toString();
-                String ms = json.a("ms").toString();
+                String uuid = json.get("uuid").toString();
+                String ms = json.get("ms").toString();
                 String time = "" + System.currentTimeMillis();
                 ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(context);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -31,6 +31,8 @@ import c.b.k.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -61,6 +63,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Search screen for random video calls. A search tap first checks the trial-call limit, then
@@ -198,20 +203,19 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
             String url = UrlBuilder.build(mS);
             String s = new String(url + CipherClient.ncurlg());
             requestUrl = s;
-            TransferThreadPool.R(this).a(new d.b.b.w.h_2(0, requestUrl, null, response -> {
+            TransferThreadPool.R(this).a(new JsonObjectRequest(0, requestUrl, (JSONObject) null, res -> {
                 try {
-                    k.a.c_2 res = (k.a.c_2) response;
                     // Parsing json array response
-                    k.a.a_2 jsonArray = res.e("data");
+                    JSONArray jsonArray = res.getJSONArray("data");
                     // An empty list means no partner yet. No UI changes here; the pending flag
                     // makes onPause send the follow-up request.
-                    if (jsonArray.h() == 0) {
+                    if (jsonArray.length() == 0) {
                        hasPendingCall = true;
                     }else {
-                        k.a.c_2 person = jsonArray.e(0);
+                        JSONObject person = jsonArray.getJSONObject(0);
 
-                        String uid = person.a("uid").toString();
-                        String uname = person.a("uname").toString();
+                        String uid = person.get("uid").toString();
+                        String uname = person.get("uname").toString();
                         // A blocked partner is skipped with another full request, at most five
                         // times in a row.
                         boolean blocked = m0.x(this, uid, true);
@@ -257,7 +261,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                         .show();
             })  {
                 @Override
-                public Map<String, String> i() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     int myId = PreferenceManager.getDefaultSharedPreferences(FindMatchOwn.this).getInt("user_id", 0);
                     headers.put("uid", String.valueOf(myId));
@@ -277,7 +281,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
      * Clears the pending flag first, so a later onPause does not send the follow-up request for a
      * call that already started.
      */
-    public final void startCallWithData(k.a.c_2 data, boolean isCaller) {
+    public final void startCallWithData(JSONObject data, boolean isCaller) {
         hasPendingCall = false;
         int vcount = getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getInt("free_vcall",0);
         vcount = vcount + 1;
@@ -671,21 +675,20 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                 e.printStackTrace();
             }
 
-            TransferThreadPool.R(this).a(new d.b.b.w.h_2(0, requestUrl, null, response -> {
+            TransferThreadPool.R(this).a(new JsonObjectRequest(0, requestUrl, (JSONObject) null, jsonObject -> {
                 try {
-                    k.a.c_2 jsonObject  = (k.a.c_2) response;
                     // The response's error flag becomes the blocked flag that the search button
                     // checks.
-                    boolean err = jsonObject.b("error");
+                    boolean err = jsonObject.getBoolean("error");
                     getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), err).apply();
-                } catch (k.a.b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }, error -> {
 
             })  {
                 @Override
-                public Map<String, String> i() throws d.b.b.a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("uuid", ChatConnectionManager.uuid);
                     return headers;
