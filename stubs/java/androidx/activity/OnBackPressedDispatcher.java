@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity.OnBackPressedDispatcher: holds no callbacks, so a()
-// (onBackPressed) runs the activity's default back handling.
+// Stand-in for androidx.activity.OnBackPressedDispatcher: holds no callbacks, so
+// onBackPressed() runs the activity's default back handling.
 package androidx.activity;
 
 public class OnBackPressedDispatcher {
@@ -9,7 +9,7 @@ public class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void a() {
+    public void onBackPressed() {
         fallback.run();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
 
@@ -12,7 +12,7 @@ import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
  * Activity base of the app's screens: gives the stored-user helper and the action bar (null when
  * the theme has none).
  */
-public class BaseActivity extends h_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public SharedPrefsHelper sharedPrefsHelper;
     public ActionBar actionBar;
@@ -21,6 +21,6 @@ public class BaseActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedPrefsHelper = SharedPrefsHelper.getInstance();
-        actionBar = c0();
+        actionBar = getSupportActionBar();
     }
 }

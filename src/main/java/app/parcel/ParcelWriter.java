@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public class ParcelWriter extends ParcelWriterBase {
@@ -20,10 +22,10 @@ public class ParcelWriter extends ParcelWriterBase {
     public int currentTag = -1;
 
     public ParcelWriter(final Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a_2<String, Method>(), new c.f.a_2<String, Method>(), new c.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelWriter(final Parcel parcel, final int start, final int end, final String prefix, final c.f.a_2<String, Method> readMethods, final c.f.a_2<String, Method> writeMethods, final c.f.a_2<String, Class> inflaters) {
+    public ParcelWriter(final Parcel parcel, final int start, final int end, final String prefix, final ArrayMap<String, Method> readMethods, final ArrayMap<String, Method> writeMethods, final ArrayMap<String, Class> inflaters) {
         super(readMethods, writeMethods, inflaters);
         this.parcel = parcel;
         this.startPosition = start;

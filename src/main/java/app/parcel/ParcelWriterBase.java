@@ -1,5 +1,7 @@
 package app.parcel;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -7,11 +9,11 @@ import java.lang.reflect.Method;
  * and leaves the block framing (tag headers, back-patched lengths) to the subclass.
  */
 public abstract class ParcelWriterBase {
-    public final c.f.a_2<String, Method> readMethods;
-    public final c.f.a_2<String, Method> writeMethods;
-    public final c.f.a_2<String, Class> readClasses;
+    public final ArrayMap<String, Method> readMethods;
+    public final ArrayMap<String, Method> writeMethods;
+    public final ArrayMap<String, Class> readClasses;
 
-    public ParcelWriterBase(c.f.a_2<String, Method> readMethods, c.f.a_2<String, Method> writeMethods, c.f.a_2<String, Class> readClasses) {
+    public ParcelWriterBase(ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
         this.readMethods = readMethods;
         this.writeMethods = writeMethods;
         this.readClasses = readClasses;

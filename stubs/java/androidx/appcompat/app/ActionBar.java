@@ -27,25 +27,4 @@ public class ActionBar {
     public void setSubtitle(CharSequence subtitle) {
         bar.setSubtitle(subtitle);
     }
-
-    // The same calls under their scrambled names.
-    public void m(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    public void n(boolean enabled) {
-        setDisplayShowHomeEnabled(enabled);
-    }
-
-    public void o(boolean enabled) {
-        setDisplayShowTitleEnabled(enabled);
-    }
-
-    public void r(CharSequence title) {
-        setTitle(title);
-    }
-
-    public void q(CharSequence subtitle) {
-        setSubtitle(subtitle);
-    }
 }

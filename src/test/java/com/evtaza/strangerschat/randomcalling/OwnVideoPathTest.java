@@ -127,7 +127,7 @@ public class OwnVideoPathTest {
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString(CipherClient.vcptcc(), "tcp://" + host + ":1883").commit();
         name.setText("Bob");
         next.performClick();
-        assertTrue(Loop.until(() -> MatchManager.getInstance().currentMatch.c));
+        assertTrue(Loop.until(() -> MatchManager.getInstance().currentMatch.isComplete()));
         idleFor(1499);
         assertNull(shadowOf(login).getNextStartedActivity());
         idleFor(1);
@@ -311,7 +311,7 @@ public class OwnVideoPathTest {
     void search(FindMatchOwn search, BooleanSupplier done) throws Exception {
         search.searchButton.performClick();
         assertTrue(dialogText().contains("Please wait"));
-        assertTrue(Loop.until(() -> MatchManager.getInstance().currentMatch.c));
+        assertTrue(Loop.until(() -> MatchManager.getInstance().currentMatch.isComplete()));
         idleFor(1000);
         assertEquals(View.VISIBLE, search.searchingText.getVisibility());
         assertTrue(Loop.until(done));

@@ -6,12 +6,12 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
 
-public class DetailedTermsActivity extends h_2 {
+public class DetailedTermsActivity extends AppCompatActivity {
 
     public WebView termsWebView;
 
@@ -20,10 +20,10 @@ public class DetailedTermsActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailedterms);
-        if (c0() != null) {
-            c0().m(true);
-            c0().n(true);
-            c0().r("Terms");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Terms");
         }
         termsWebView = findViewById(R.id.termsweb);
         // The page comes from the app's bundled assets.

@@ -102,8 +102,8 @@ public class FindMatchforVideoChat
 
     @Override
     public void onBackPressed() {
-        // f.a() is the default back handling, so back closes the screen.
-        f.a();
+        // The dispatcher's default back handling closes the screen.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -163,11 +163,11 @@ public class FindMatchforVideoChat
         if (roomName == null) roomName = "";
         String userName = sharedPrefsHelper.getQbUser() != null ? sharedPrefsHelper.getQbUser().getFullName() : "";
         if (actionBar != null) {
-            actionBar.r(roomName);
+            actionBar.setTitle(roomName);
         }
         String loggedInAs = String.format(getString(R.string.subtitle_text_logged_in_as), userName);
         if (actionBar != null) {
-            actionBar.q(loggedInAs);
+            actionBar.setSubtitle(loggedInAs);
         }
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

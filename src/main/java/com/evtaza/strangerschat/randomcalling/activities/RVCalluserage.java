@@ -118,10 +118,10 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
         setContentView(R.layout.rvcalluserage);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         if (toolbar != null) {
-            f0(toolbar);
-            c0().m(true);
-            c0().n(true);
-            c0().o(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         interstitialEnabled = preferences.getBoolean(CipherClient.interstitial(), false);

@@ -79,10 +79,10 @@ public class RVCallusername extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         if (toolbar != null) {
-            f0(toolbar);
-            c0().m(true);
-            c0().n(true);
-            c0().o(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);

@@ -9,8 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.evtaza.strangerschat.randomcalling.listeners.AdEventListener;
 import com.evtaza.strangerschat.randomcalling.webrtc.CallActivity;
-
-import d.e.b.d.a.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Random;
 
@@ -40,9 +39,9 @@ public class MatchManager {
      */
     public AdEventListener offerListener;
     /**
-     * The task of the last findMatch; c is true while connected and subscribed.
+     * The task of the last findMatch; complete while connected and subscribed.
      */
-    public l_2 currentMatch;
+    public Task currentMatch;
     /**
      * The open call screen, which receives the partner's answer and hang-up.
      */
@@ -61,11 +60,11 @@ public class MatchManager {
 
     /**
      * Gives the user a numeric user_id once, keeps the name, and connects to the broker stored from
-     * the settings, subscribed to the user_id topic. The returned task's c turns true when that is
+     * the settings, subscribed to the user_id topic. The returned task is complete when that is
      * done; with no broker stored, or the broker unreachable, it stays false.
      */
-    public l_2 findMatch(String selfUsername, Activity activity) {
-        final l_2 task = new l_2();
+    public Task findMatch(String selfUsername, Activity activity) {
+        final Task task = new Task();
         currentMatch = task;
         username = selfUsername;
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -80,7 +79,7 @@ public class MatchManager {
         }
         // Already connected to the same broker (e.g. LoginActivity registered the user before).
         if (client != null && client.isConnected() && broker.equals(client.getServerURI())) {
-            task.c = true;
+            task.complete = true;
             return task;
         }
         // A client for an older registration is let go; its messages are ignored below.
@@ -98,8 +97,8 @@ public class MatchManager {
             newClient.setCallback(new MqttCallback() {
                 @Override
                 public void connectionLost(Throwable cause) {
-                    // The next search tap sees c false and registers again.
-                    mainHandler.post(() -> task.c = false);
+                    // The next search tap sees the task incomplete and registers again.
+                    mainHandler.post(() -> task.complete = false);
                 }
 
                 @Override
@@ -125,7 +124,7 @@ public class MatchManager {
                         newClient.subscribe(topic, 1, null, new IMqttActionListener() {
                             @Override
                             public void onSuccess(IMqttToken token) {
-                                mainHandler.post(() -> task.c = true);
+                                mainHandler.post(() -> task.complete = true);
                             }
 
                             @Override

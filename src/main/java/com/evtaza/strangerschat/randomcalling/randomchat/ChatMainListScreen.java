@@ -25,7 +25,7 @@ import app.chat.core.common.connection.ChatConnectionManager;
 import app.dialog.InfoDialog;
 import app.strangers.chat.core.data.ChatDatabaseHelper;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
@@ -43,7 +43,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
  * Lists chat partners from the local database, newest first, with unread counts. Reloads on start
  * and whenever a CONNECTION_CHAT_REFRESH broadcast arrives.
  */
-public class ChatMainListScreen extends h_2 {
+public class ChatMainListScreen extends AppCompatActivity {
 
     public RelativeLayout emptyLayout;
     public ImageView profileImage;

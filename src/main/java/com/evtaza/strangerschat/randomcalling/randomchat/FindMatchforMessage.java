@@ -30,7 +30,7 @@ import app.chat.core.common.connection.MatchCancelResponseListener;
 import app.chat.core.common.connection.NoUserDialogListener;
 import app.strangers.chat.core.data.ChatDatabaseHelper;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindMatchforMessage extends h_2 implements InterstitialListener {
+public class FindMatchforMessage extends AppCompatActivity implements InterstitialListener {
     public Button searchButton;
     public TextView searchingText;
     public LottieAnimationView lottieView;
@@ -300,7 +300,6 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(),0);
             String ip = sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip());
             url = UrlBuilder.build(ip)+CipherClient.cturlg();
-            h_2 con  = this;
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject j) {
@@ -344,7 +343,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                     return params;
                 }
             };
-            TransferThreadPool.R(con).a(jsonObjectRequest);
+            TransferThreadPool.R(this).a(jsonObjectRequest);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -573,8 +572,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                 Context context=FindMatchforMessage.this;
                 boolean blckedcheck=context.getSharedPreferences(context.getPackageName(),0).getBoolean(CipherClient.blckedcheck(),false);
                 if(blckedcheck){
-                    h_2 activity = FindMatchforMessage.this;
-                    MainApplication.instance.showInfoDialog(activity,activity.getResources().getString(R.string.violation_title), activity.getResources().getString(R.string.violation_description));
+                    MainApplication.instance.showInfoDialog(FindMatchforMessage.this,getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
                 }
                 else{
                     searchingText.setVisibility(View.VISIBLE);
@@ -670,7 +668,6 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            h_2 context = this;
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject j) {
@@ -693,7 +690,7 @@ public class FindMatchforMessage extends h_2 implements InterstitialListener {
                     return params;
                 }
             };
-            TransferThreadPool.R(context).a(jsonObjectRequest);
+            TransferThreadPool.R(this).a(jsonObjectRequest);
             getSharedPreferences(getPackageName(),0).edit().putInt(CipherClient.routine_check(),0).apply();
         }else{
             routine = routine+1;

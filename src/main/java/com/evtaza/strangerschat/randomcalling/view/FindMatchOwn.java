@@ -27,7 +27,7 @@ import app.ads.InterstitialAdLoader;
 import app.chat.core.common.connection.ChatConnectionManager;
 import app.shared.lib.core.dialog.DialogUtils;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.Task;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -56,7 +57,6 @@ import com.evtaza.strangerschat.randomcalling.matching.MatchManager;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.evtaza.strangerschat.randomcalling.webrtc.CallActivity;
 
-import d.e.b.d.a.l_2;
 import d.f.b.b.h.a.m0;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * Search screen for random video calls. A search tap first checks the trial-call limit, then
  * interstitial frequency, then the blocked flag, and only then starts or waits for matching.
  */
-public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialListener {
+public class FindMatchOwn extends AppCompatActivity implements AdEventListener, InterstitialListener {
 
     public DialogUtils.LoadingDialog loader;
     /**
@@ -539,7 +539,7 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
             boolean checked = getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(), false);
             if (checked) {
                 MainApplication.instance.showInfoDialog(this, getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
-            } else if (MatchManager.getInstance().currentMatch != null && MatchManager.getInstance().currentMatch.c) {
+            } else if (MatchManager.getInstance().currentMatch != null && MatchManager.getInstance().currentMatch.isComplete()) {
                 searchingText.setVisibility(View.VISIBLE);
                 searchButton.setVisibility(View.GONE);
                 introLayout.setVisibility(View.GONE);
@@ -550,12 +550,12 @@ public class FindMatchOwn extends h_2 implements AdEventListener, InterstitialLi
                 loader.show();
                 // findMatch may return null. Polling then runs all six checks and shows the error
                 // dialog.
-                l_2 match = MatchManager.getInstance().findMatch(selfUsername, this);
+                Task match = MatchManager.getInstance().findMatch(selfUsername, this);
                 MatchManager.getInstance().offerListener = this;
                 pollHandler = new Handler();
                 // Poll until the match is ready, giving up after maxPollAttempts tries
                 pollRunnable = () -> {
-                    if (match != null && match.c) {
+                    if (match != null && match.isComplete()) {
                         if (loader != null) {
                             loader.dismiss();
                         }

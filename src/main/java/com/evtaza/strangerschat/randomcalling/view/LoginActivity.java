@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.tasks.Task;
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
@@ -67,10 +68,10 @@ public class LoginActivity extends BaseActivity {
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         if (myToolbar != null) {
-            f0(myToolbar);
-            c0().m(true);
-            c0().n(true);
-            c0().o(false);
+            setSupportActionBar(myToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         maleContainer = findViewById(R.id.maletch);
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                             isRequesting = true;
                             nextButton.setEnabled(false);
                             loadingHelper.show();
-                            final d.e.b.d.a.l_2 result = MatchManager.getInstance().findMatch(userNameInput.getText().toString(), LoginActivity.this);
+                            final Task result = MatchManager.getInstance().findMatch(userNameInput.getText().toString(), LoginActivity.this);
                             retryHandler = new Handler();
                             // Poll until the username update completes; after the last retry continue anyway
                             retryRunnable = new Runnable() {
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity {
                                     // The returned object is captured once and its flag is re-read
                                     // on each tick, so a later completion only shows up if it is
                                     // set on this same object.
-                                    if (result == null || !result.c) {
+                                    if (result == null || !result.isComplete()) {
                                         // retryCount starts at 1 and maxRetries is 6, so at most
                                         // five re-posts happen: checks at 1500, 2000, 2500, 3000,
                                         // 3500 and 4000 ms, after which the screen moves on

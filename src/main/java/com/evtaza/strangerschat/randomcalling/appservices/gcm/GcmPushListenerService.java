@@ -3,14 +3,14 @@ package com.evtaza.strangerschat.randomcalling.appservices.gcm;
 import android.os.Bundle;
 
 import com.evtaza.strangerschat.randomcalling.appservices.LiveVideoCallService;
+import com.google.android.gms.gcm.GcmListenerService;
 
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import d.f.b.b.f.a_2;
 
-public class GcmPushListenerService extends a_2 {
+public class GcmPushListenerService extends GcmListenerService {
 
     @Override
-    public void b(String from, Bundle data) {
+    public void onMessageReceived(String from, Bundle data) {
 
         String stringData = data.getString("message");
 
