@@ -104,7 +104,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // With no listener, every click is ignored.
                     if(listener != null){
-                        int position = f();
+                        int position = getAdapterPosition();
                         // A click that lands while the row has no adapter position is dropped.
                         if(position != RecyclerView.NO_POSITION){
                             com.evtaza.strangerschat.randomcalling.activities.ItemClickListener mainActivity = (com.evtaza.strangerschat.randomcalling.activities.ItemClickListener) listener;

@@ -19,8 +19,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         outRect.right = spacing;
         outRect.bottom = spacing;
 
-        RecyclerView.ViewHolder viewHolder = RecyclerView.K(view);
-        int position = viewHolder != null ? viewHolder.g() : -1;
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
+        int position = viewHolder != null ? viewHolder.getLayoutPosition() : -1;
 
         // Only the first row gets top spacing, so rows are separated by one gap, not two. With
         // spacing 8, row 0 gets 8 above and every row gets 8 below; a row with no holder gets 0

@@ -10,13 +10,11 @@ public class DialogFragment {
     public Bundle arguments;
     public Dialog dialog;
 
-    // setArguments
-    public void q0(Bundle arguments) {
+    public void setArguments(Bundle arguments) {
         this.arguments = arguments;
     }
 
-    // show(manager, tag)
-    public void y0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         dialog = onCreateDialog(manager.activity);
         dialog.show();
     }

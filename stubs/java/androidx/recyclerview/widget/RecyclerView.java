@@ -47,8 +47,8 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    // getChildViewHolder: the holder of a row view, or null for any other view.
-    public static ViewHolder K(View view) {
+    // The holder of a row view, or null for any other view.
+    public ViewHolder getChildViewHolder(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
     }
@@ -156,13 +156,12 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        // getAdapterPosition
-        public final int f() {
+        public final int getAdapterPosition() {
             return position;
         }
 
-        // getLayoutPosition (the same here: rows never move)
-        public final int g() {
+        // The same as the adapter position here: rows never move.
+        public final int getLayoutPosition() {
             return position;
         }
     }

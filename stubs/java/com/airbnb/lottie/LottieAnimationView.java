@@ -18,13 +18,11 @@ public class LottieAnimationView extends ImageView {
         this.speed = speed;
     }
 
-    // cancelAnimation
-    public void e() {
+    public void cancelAnimation() {
         playing = false;
     }
 
-    // playAnimation
-    public void f() {
+    public void playAnimation() {
         playing = true;
     }
 }

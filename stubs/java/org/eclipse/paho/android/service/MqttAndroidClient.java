@@ -18,11 +18,6 @@ public class MqttAndroidClient extends MqttAsyncClient {
         super(serverURI, clientId, new MemoryPersistence());
     }
 
-    /** isConnected() under its scrambled name. */
-    public boolean d() {
-        return isConnected();
-    }
-
     @Override
     public void setCallback(final MqttCallback callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());

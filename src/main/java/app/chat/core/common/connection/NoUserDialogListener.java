@@ -22,7 +22,7 @@ public class NoUserDialogListener implements DialogInterface.OnClickListener {
         activity.searchingText.setVisibility(View.GONE);
         activity.searchButton.setVisibility(View.VISIBLE);
         activity.introLayout.setVisibility(View.VISIBLE);
-        activity.lottieView.e();
+        activity.lottieView.cancelAnimation();
         activity.lottieView.setVisibility(View.GONE);
     }
 }

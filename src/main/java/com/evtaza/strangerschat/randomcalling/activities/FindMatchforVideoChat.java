@@ -384,7 +384,7 @@ public class FindMatchforVideoChat
                 searchButton.setVisibility(View.GONE);
                 introLayout.setVisibility(View.GONE);
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.f();
+                lottieView.playAnimation();
                 if (MainApplication.instance.isNetworkConnected()) {
                     AppPrefs.prefs = getSharedPreferences("VideoChatApp", Context.MODE_PRIVATE);
                     // A missing BUSY value reads as true and blocks the search. The screen then
@@ -496,7 +496,7 @@ public class FindMatchforVideoChat
         searchingText.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
         introLayout.setVisibility(View.VISIBLE);
-        lottieView.e();
+        lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
         // The blocked-state check runs once the resume counter reaches 5, then the counter restarts
         int posttime = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.routine_check(), 0);

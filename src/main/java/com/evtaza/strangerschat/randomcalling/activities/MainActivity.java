@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
 
             lottieView.setSpeed(1.0F);
 
-            lottieView.f();
+            lottieView.playAnimation();
 
         }
 

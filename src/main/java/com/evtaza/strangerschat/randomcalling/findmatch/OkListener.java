@@ -22,7 +22,7 @@ public class OkListener implements DialogInterface.OnClickListener {
         activity.searchingText.setVisibility(View.GONE);
         activity.searchButton.setVisibility(View.VISIBLE);
         activity.introLayout.setVisibility(View.VISIBLE);
-        activity.searchAnimation.e();
+        activity.searchAnimation.cancelAnimation();
         activity.searchAnimation.setVisibility(View.GONE);
     }
 }

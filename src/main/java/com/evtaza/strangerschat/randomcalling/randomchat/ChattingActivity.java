@@ -380,7 +380,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
                 // Nothing is stored unless the client is connected. Otherwise the text stays in
                 // the box and a reconnect is attempted.
-                if(MQTT_Messages_Service.client!=null&&MQTT_Messages_Service.client.d()){
+                if(MQTT_Messages_Service.client!=null&&MQTT_Messages_Service.client.isConnected()){
                     String tablename = d.b.a.a.a_2.i("user", uuid);
 
                     ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(ChattingActivity.this);

@@ -27,10 +27,10 @@ public class CountryClickListener implements View.OnClickListener {
         final c_2 picker = new c_2();
         Bundle bundle = new Bundle();
         bundle.putString("dialogTitle", "Select Country");
-        picker.q0(bundle);
+        picker.setArguments(bundle);
         // The listener is given the picker so it can dismiss the dialog after a selection.
         picker.n0 = new CountryPickedListener(this, picker);
 
-        picker.y0(userProfile.getSupportFragmentManager(), "COUNTRY_PICKER");
+        picker.show(userProfile.getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 }

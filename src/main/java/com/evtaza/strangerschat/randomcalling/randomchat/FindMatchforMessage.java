@@ -453,7 +453,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                 boolean status = m0.n0(FindMatchforMessage.this);
                 if(status) {
                     MqttAndroidClient mqttinstance = MQTT_Messages_Service.client;
-                    if (mqttinstance ==null || !mqttinstance.d()) {
+                    if (mqttinstance ==null || !mqttinstance.isConnected()) {
                         try {
                             ChatConnectionManager.connection.connect(true);
                         } catch (Exception e) {
@@ -579,7 +579,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                     searchButton.setVisibility(View.GONE);
                     introLayout.setVisibility(View.GONE);
                     lottieView.setVisibility(View.VISIBLE);
-                    lottieView.f();
+                    lottieView.playAnimation();
                     blockedSkips = 0;
                     requestMatch();
                 }
@@ -594,7 +594,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         boolean status = m0.n0(this);
         if(status) {
             MqttAndroidClient mqttinstance = MQTT_Messages_Service.client;
-            if (mqttinstance ==null || !mqttinstance.d()) {
+            if (mqttinstance ==null || !mqttinstance.isConnected()) {
                 try {
                     ChatConnectionManager.connection.connect(true);
                 } catch (Exception e) {
@@ -644,7 +644,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         searchingText.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
         introLayout.setVisibility(View.VISIBLE);
-        lottieView.e();
+        lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
         infoText.setVisibility(View.INVISIBLE);
         if(handler!=null&&adRunnable!=null)

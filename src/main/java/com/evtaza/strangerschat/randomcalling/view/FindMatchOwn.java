@@ -544,7 +544,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                 searchButton.setVisibility(View.GONE);
                 introLayout.setVisibility(View.GONE);
                 searchAnimation.setVisibility(View.VISIBLE);
-                searchAnimation.f();
+                searchAnimation.playAnimation();
                 startSearchIfOnline();
             } else {
                 loader.show();
@@ -563,7 +563,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                         searchButton.setVisibility(View.GONE);
                         introLayout.setVisibility(View.GONE);
                         searchAnimation.setVisibility(View.VISIBLE);
-                        searchAnimation.f();
+                        searchAnimation.playAnimation();
                         startSearchIfOnline();
                     } else if (pollAttempts < maxPollAttempts) {
                         pollAttempts++;
@@ -660,7 +660,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
         searchingText.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
         introLayout.setVisibility(View.VISIBLE);
-        searchAnimation.e();
+        searchAnimation.cancelAnimation();
         searchAnimation.setVisibility(View.GONE);
         // The counter starts at 0 and grows by one per resume. The sixth resume sees 5, sends the
         // check, and resets the counter to 0.
