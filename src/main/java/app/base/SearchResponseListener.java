@@ -2,11 +2,11 @@ package app.base;
 
 import android.app.AlertDialog;
 
+import app.support.AppHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 
-import d.f.b.b.h.a.m0;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class SearchResponseListener implements Response.Listener<JSONObject> {
                 JSONObject person = jsonArray.getJSONObject(0);
                 String uid = person.get("uid").toString();
                 String uname = person.get("uname").toString();
-                boolean blocked = m0.x(activity, uid, true);
+                boolean blocked = AppHelpers.isBlocked(activity, uid, true);
                 if (blocked && ++activity.blockedSkips < 6) {
                     TransferThreadPool.R(activity).a(new SearchRequest(activity, 0, activity.liveUrl, null,
                             new SearchResponseListener(activity), new SearchErrorListener(activity)));

@@ -20,7 +20,7 @@ public class AppOpenAdWaiter implements Runnable {
     @Override
     public void run() {
         // Keep polling for the ad for up to 3.5 seconds, then continue without it
-        if(d.b.a.a.a_2.x() - appOpenManager.waitStartTime <= 3500L) {
+        if(MiscHelpers.now() - appOpenManager.waitStartTime <= 3500L) {
             if(!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) {
                 // Drops any other queued copy so polling stops once the ad is shown.
                 appOpenManager.handler.removeCallbacks(this);

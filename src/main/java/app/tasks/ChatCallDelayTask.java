@@ -1,5 +1,6 @@
 package app.tasks;
 
+import app.support.MiscHelpers;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
@@ -41,7 +42,7 @@ public class ChatCallDelayTask implements Runnable {
 
             @Override
             public void a(IronSourceError ironSourceError) {
-                d.b.a.a.a_2.y(activity.interstitialAd);
+                MiscHelpers.loadInterstitial(activity.interstitialAd);
             }
 
             @Override

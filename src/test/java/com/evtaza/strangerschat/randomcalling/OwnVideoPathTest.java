@@ -1,5 +1,6 @@
 package com.evtaza.strangerschat.randomcalling;
 
+import app.support.AppHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import com.evtaza.strangerschat.randomcalling.webrtc.CallActivity;
 import com.ironsource.mediationsdk.IronSource;
 import com.sun.net.httpserver.HttpServer;
 
-import d.f.b.b.h.a.m0;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -176,7 +176,7 @@ public class OwnVideoPathTest {
     public void searchSkipsBlockedUserWaitsLeavesAndTakesOfferAsCallee() throws Exception {
         String blocked = fresh();
         http("ncurlg", blocked, "Blocked");
-        m0.N(app, blocked, true);
+        AppHelpers.block(app, blocked, true);
         ActivityController<FindMatchOwn> controller = Robolectric.buildActivity(FindMatchOwn.class, new Intent().putExtra("self_username", "Ann")).setup();
         FindMatchOwn search = controller.get();
         // The blocked user is answered first and skipped; the search again finds nobody and waits.
@@ -286,7 +286,7 @@ public class OwnVideoPathTest {
         assertEquals(1, app.getSharedPreferences(app.getPackageName(), 0).getInt("free_vcall", 0));
 
         // The answer is always a blocked user: skipped five times, the sixth ends with the no-user dialog.
-        m0.N(app, String.valueOf(myId()), true);
+        AppHelpers.block(app, String.valueOf(myId()), true);
         asked.set(0);
         search.searchButton.performClick();
         assertTrue(Loop.until(() -> dialogText().contains("Right Now We didn't find any online user")));

@@ -1,5 +1,6 @@
 package com.evtaza.strangerschat.randomcalling;
 
+import app.support.AppHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,6 @@ import app.base.SearchResponseListener;
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import d.f.b.b.h.a.m0;
 import d.i.b.i_2;
 import d.i.f.a.e0;
 
@@ -125,7 +125,7 @@ public class VideoCallPathTest {
         e0.instance = null;
         i_2.instance = null;
         KeepAliveManager.instance = null;
-        m0.d_4 = null;
+        AppHelpers.videoSearchScreen = null;
         MainApplication.launchCount = 0;
         IronSource.interstitialReady = false;
         InterstitialAd.loaded = false;
@@ -312,7 +312,7 @@ public class VideoCallPathTest {
         assertTrue(dialogText().contains("Right Now We didn't find any online user"));
         assertNull(CallNotifier.currentCall);
         // A blocked user answered again and again: five searches more, then the no-user dialog.
-        m0.N(app, otherId, true);
+        AppHelpers.block(app, otherId, true);
         ShadowDialog.getLatestDialog().dismiss();
         for (int i = 0; i < 6; i++) {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());

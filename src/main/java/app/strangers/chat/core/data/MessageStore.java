@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.support.MiscHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class MessageStore {
 
     public List<ChatMessage> readMessages() {
         List<ChatMessage> messages = new ArrayList<>();
-        cursor = db.query(d.b.a.a.a_2.i("user", uuid), null, null, null, null, null, "id");
+        cursor = db.query(MiscHelpers.tableName("user", uuid), null, null, null, null, null, "id");
         int typeColumnId = cursor.getColumnIndex("type");
         int messageColumnId = cursor.getColumnIndex("message");
         int timeColumnId = cursor.getColumnIndex("time");

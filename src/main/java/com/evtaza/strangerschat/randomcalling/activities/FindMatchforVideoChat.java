@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
@@ -37,7 +39,6 @@ import com.quickblox.messages.model.QBEvent;
 import com.quickblox.messages.model.QBNotificationType;
 import com.quickblox.users.model.QBUser;
 
-import d.f.b.b.h.a.m0;
 import app.base.BaseActivity;
 import app.base.CancelSearchErrorListener;
 import app.base.CancelSearchRequest;
@@ -108,7 +109,7 @@ public class FindMatchforVideoChat
 
     @Override
     public void a(IronSourceError ironSourceError) {
-        d.b.a.a.a_2.y(interstitialAd);
+        MiscHelpers.loadInterstitial(interstitialAd);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class FindMatchforVideoChat
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                d.b.a.a.a_2.y(interstitialAd);
+                MiscHelpers.loadInterstitial(interstitialAd);
             }
         });
 
@@ -198,7 +199,7 @@ public class FindMatchforVideoChat
             IronSource.f();
             IronSource.i(this);
         } else {
-            d.b.a.a.a_2.y(interstitialAd);
+            MiscHelpers.loadInterstitial(interstitialAd);
         }
 
         bannerContainer = findViewById(R.id.fabbancontainer);
@@ -248,7 +249,7 @@ public class FindMatchforVideoChat
         });
 
         getApplicationContext();
-        m0.d_4 = this;
+        AppHelpers.videoSearchScreen = this;
         AppPrefs.setPreference("BUSY", false, this);
         TextView tvPrivacyPolicy = findViewById(R.id.linksdsn);
         tvPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -314,7 +315,7 @@ public class FindMatchforVideoChat
 
                                         @Override
                                         public void a(IronSourceError ironSourceError) {
-                                            d.b.a.a.a_2.y(interstitialAd);
+                                            MiscHelpers.loadInterstitial(interstitialAd);
                                         }
 
                                         @Override
@@ -431,7 +432,7 @@ public class FindMatchforVideoChat
             adController.stop();
         }
         try {
-            m0.A0(getApplicationContext());
+            AppHelpers.initCallSdk(getApplicationContext());
             // A null currentUser throws here and is only printed, so the delete is skipped.
             int userId = currentUser.getId();
             DeleteUserCallback deleteUserCallback = new DeleteUserCallback(this);
@@ -567,7 +568,7 @@ public class FindMatchforVideoChat
         if (occupantsIdsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");
         }
-        String currentDeviceId = m0.X();
+        String currentDeviceId = AppHelpers.newCallSessionId();
         r0 sessionDescription = new r0(currentDeviceId, occupantsIdsList, conferenceType);
         callSession = new i0(webRTCClient, sessionDescription, webRTCClient.k, webRTCClient.a, webRTCClient.n);
         webRTCClient.m.put(callSession.r.b, callSession);
@@ -625,7 +626,7 @@ public class FindMatchforVideoChat
         bannerContainer.removeAllViews();
         bannerContainer.addView(adView);
 
-        DisplayMetrics outMetrics = d.b.a.a.a_2.M(getWindowManager().getDefaultDisplay());
+        DisplayMetrics outMetrics = MiscHelpers.displayMetrics(getWindowManager().getDefaultDisplay());
         // Despite its name this holds the density, so adWidth is in dp: 1080 px at density 2.75
         // gives 392.
         float widthPixels = outMetrics.density;

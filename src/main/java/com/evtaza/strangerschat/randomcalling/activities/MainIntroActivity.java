@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
+import app.support.AppHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -37,7 +38,6 @@ import com.evtaza.strangerschat.randomcalling.R;
 import com.evtaza.strangerschat.randomcalling.security.Decryptor;
 import app.base.BaseActivity;
 
-import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class MainIntroActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainintro);
 
-        m0.A0(getApplicationContext());
+        AppHelpers.initCallSdk(getApplicationContext());
 
         currentActivity = this;
 

@@ -1,9 +1,9 @@
 package com.evtaza.strangerschat.randomcalling.randomchat;
 
+import app.support.AppHelpers;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import d.f.b.b.h.a.m0;
 
 /**
  * Performs the deferred save. The name comes from click time, but gender and country are read from
@@ -18,9 +18,9 @@ public class AdDismissListener implements InterstitialListener {
 
     @Override
     public void h() {
-        m0.L0(delayedAd.doneListener.userProfile, "nm", delayedAd.name);
-        m0.L0(delayedAd.doneListener.userProfile, "gndr", "" + delayedAd.doneListener.userProfile.gender);
-        m0.L0(delayedAd.doneListener.userProfile, "ctr", "" + delayedAd.doneListener.userProfile.country);
+        AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "nm", delayedAd.name);
+        AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "gndr", "" + delayedAd.doneListener.userProfile.gender);
+        AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "ctr", "" + delayedAd.doneListener.userProfile.country);
         delayedAd.doneListener.userProfile.finish();
     }
 

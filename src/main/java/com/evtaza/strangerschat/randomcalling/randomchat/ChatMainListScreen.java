@@ -27,12 +27,12 @@ import app.strangers.chat.core.data.ChatDatabaseHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.support.AppHelpers;
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.R;
 
 import d.app.base.core.messaging.ChatUser;
 import d.m.a.a_2;
-import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class ChatMainListScreen extends AppCompatActivity {
             public void onClick(View v) {
                 // Matching opens only when all three stored profile fields are non-empty.
                 // Otherwise a dialog offers to create the profile.
-                String nm = m0.h0(ChatMainListScreen.this, "nm", null);
-                String ctr = m0.h0(ChatMainListScreen.this, "ctr", null);
-                String gndr = m0.h0(ChatMainListScreen.this, "gndr", null);
+                String nm = AppHelpers.readProfilePref(ChatMainListScreen.this, "nm", null);
+                String ctr = AppHelpers.readProfilePref(ChatMainListScreen.this, "ctr", null);
+                String gndr = AppHelpers.readProfilePref(ChatMainListScreen.this, "gndr", null);
                 if (!TextUtils.isEmpty(nm) && !TextUtils.isEmpty(gndr) && !TextUtils.isEmpty(ctr)) {
 					Intent intent = new Intent(ChatMainListScreen.this, FindMatchforMessage.class);
                     startActivity(intent);
@@ -126,7 +126,7 @@ public class ChatMainListScreen extends AppCompatActivity {
     public void onResume(){
         super.onResume();
         IronSource.onResume(this);
-        if (m0.n0(this)) {
+        if (AppHelpers.isNetworkAvailable(this)) {
             MqttAndroidClient mqttClient = MQTT_Messages_Service.client;
             // Reconnects only when the shared MQTT client is missing or disconnected. A failed
             // connect is logged and the screen stays usable.

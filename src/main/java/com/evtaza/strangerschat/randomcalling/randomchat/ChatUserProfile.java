@@ -21,13 +21,14 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.InterstitialAdLoader;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
 
-import d.f.b.b.h.a.m0;
 import d.m.a.a_2;
 
 import net.idik.lib.cipher.so.CipherClient;
@@ -147,9 +148,9 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
             }
         });
 
-        String name = m0.h0(this, "nm", "");
-        String userGender = m0.h0(this, "gndr", "1");
-        country = m0.h0(this, "ctr", "");
+        String name = AppHelpers.readProfilePref(this, "nm", "");
+        String userGender = AppHelpers.readProfilePref(this, "gndr", "1");
+        country = AppHelpers.readProfilePref(this, "ctr", "");
 
         // Any stored value other than "1" falls into the 0 branch, so exactly one tile always ends
         // up selected.
@@ -181,7 +182,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
             IronSource.f();
             IronSource.i(this);
         } else {
-            d.b.a.a.a_2.y(interstitialAd);
+            MiscHelpers.loadInterstitial(interstitialAd);
         }
 
         try {
@@ -279,7 +280,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     public void a(IronSourceError ironSourceError) {
         // On this IronSource error, the same call used when ads are disabled is made on
         // interstitialAd.
-        d.b.a.a.a_2.y(interstitialAd);
+        MiscHelpers.loadInterstitial(interstitialAd);
     }
 
     @Override

@@ -46,6 +46,8 @@ import app.strangers.chat.core.ui.ReportIssue1Listener;
 import app.strangers.chat.core.ui.ReportIssue2Listener;
 import app.strangers.chat.core.ui.ReportListener;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -60,7 +62,6 @@ import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.vanniktech.emoji.EmojiPopup;
 
-import d.f.b.b.h.a.m0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
             IronSource.f();
             IronSource.i(this);
         } else {
-            d.b.a.a.a_2.y(mInterstitialAd);
+            MiscHelpers.loadInterstitial(mInterstitialAd);
         }
 
         emoji.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +215,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
                                 // Same table-name call as the send and mark-read paths, so all
                                 // three act on this chat's table.
-                                String tablename = d.b.a.a.a_2.i("user", uuid);
+                                String tablename = MiscHelpers.tableName("user", uuid);
 
                                 // Delete all rows of this chat's table
                                 ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(getApplicationContext());
@@ -292,7 +293,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                             // whether or not the report later succeeds.
                             TransferThreadPool.R(ChattingActivity.this).a(r);
 
-                            m0.N(ChattingActivity.this, uuid,false);
+                            AppHelpers.block(ChattingActivity.this, uuid,false);
 
                             //clearUserDetails
                             ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(ChattingActivity.this);
@@ -371,17 +372,17 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                 // Trimmed first, so whitespace-only input counts as empty and is refused.
                 final String mymessage = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(mymessage)) {
-                    m0.N0(ChattingActivity.this, "Enter message.", Toast.LENGTH_LONG);
+                    AppHelpers.toast(ChattingActivity.this, "Enter message.", Toast.LENGTH_LONG);
                     return;
                 }
 
-                if (!m0.n0(ChattingActivity.this))
+                if (!AppHelpers.isNetworkAvailable(ChattingActivity.this))
                     return;
 
                 // Nothing is stored unless the client is connected. Otherwise the text stays in
                 // the box and a reconnect is attempted.
                 if(MQTT_Messages_Service.client!=null&&MQTT_Messages_Service.client.isConnected()){
-                    String tablename = d.b.a.a.a_2.i("user", uuid);
+                    String tablename = MiscHelpers.tableName("user", uuid);
 
                     ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(ChattingActivity.this);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -499,7 +500,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
     public void a(IronSourceError ironSourceError) {
         // On this IronSource error the InterstitialAd path is started instead, the same call used
         // when show_ads is false.
-        d.b.a.a.a_2.y(mInterstitialAd);
+        MiscHelpers.loadInterstitial(mInterstitialAd);
     }
 
     @Override
@@ -673,7 +674,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
      */
     public void markMessagesRead() {
         Context context = getApplicationContext();
-        String tablename = d.b.a.a.a_2.i("user", uuid);
+        String tablename = MiscHelpers.tableName("user", uuid);
         ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -743,12 +744,12 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                 holder.sentLayout.setVisibility(View.VISIBLE);
                 holder.receivedLayout.setVisibility(View.GONE);
                 holder.sentBody.setText(message.text);
-                holder.sentTime.setText(m0.c0(message.time));
+                holder.sentTime.setText(AppHelpers.messageTime(message.time));
             } else {
                 holder.sentLayout.setVisibility(View.GONE);
                 holder.receivedLayout.setVisibility(View.VISIBLE);
                 holder.receivedBody.setText(message.text);
-                holder.receivedTime.setText(m0.c0(message.time));
+                holder.receivedTime.setText(AppHelpers.messageTime(message.time));
             }
             return convertView;
         }

@@ -7,10 +7,10 @@ import android.view.View;
 
 import app.ads.InterstitialAdLoader;
 
+import app.support.AppHelpers;
 import com.ironsource.mediationsdk.IronSource;
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 
-import d.f.b.b.h.a.m0;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -60,9 +60,9 @@ public class DoneClickListener implements View.OnClickListener {
                 // Nothing is stored before then.
                 userProfile.delayHandler.postDelayed(userProfile.delayedAction, 2250);
             } else {
-                m0.L0(userProfile, "nm", name);
-                m0.L0(userProfile, "gndr", "" + userProfile.gender);
-                m0.L0(userProfile, "ctr", "" + userProfile.country);
+                AppHelpers.saveProfilePref(userProfile, "nm", name);
+                AppHelpers.saveProfilePref(userProfile, "gndr", "" + userProfile.gender);
+                AppHelpers.saveProfilePref(userProfile, "ctr", "" + userProfile.country);
                 if (MainApplication.launchCount >= userProfile.getSharedPreferences(userProfile.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1)) {
                     if (userProfile.interstitialAd != null && userProfile.interstitialAd.isLoaded()) {
                         userProfile.interstitialAd.show();
@@ -74,9 +74,9 @@ public class DoneClickListener implements View.OnClickListener {
                 userProfile.finish();
             }
         } else {
-            m0.L0(userProfile, "nm", name);
-            m0.L0(userProfile, "gndr", "" + userProfile.gender);
-            m0.L0(userProfile, "ctr", "" + userProfile.country);
+            AppHelpers.saveProfilePref(userProfile, "nm", name);
+            AppHelpers.saveProfilePref(userProfile, "gndr", "" + userProfile.gender);
+            AppHelpers.saveProfilePref(userProfile, "ctr", "" + userProfile.country);
             MainApplication.launchCount++;
 
             if (MainApplication.launchCount >= userProfile.getSharedPreferences(userProfile.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1)) {

@@ -32,6 +32,8 @@ import app.strangers.chat.core.data.ChatDatabaseHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
@@ -54,7 +56,6 @@ import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.dialogs.ExitDialog;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 
-import d.f.b.b.h.a.m0;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
 
     @Override
     public void a(IronSourceError ironSourceError) {
-        d.b.a.a.a_2.y(interstitialAd);
+        MiscHelpers.loadInterstitial(interstitialAd);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                             String countryto = json.get("ctr").toString();
                             String genderof = json.get("gndr").toString();
                             String time = "" + System.currentTimeMillis();
-                            boolean isblocked = m0.x(FindMatchforMessage.this, uuid, false);
+                            boolean isblocked = AppHelpers.isBlocked(FindMatchforMessage.this, uuid, false);
                             if (isblocked) {
                                 requestMatch();
                             } else {
@@ -249,9 +250,9 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
 
     public String sendAck(String toUser) {
         Context context = getApplicationContext();
-        ChatConnectionManager.nickname =m0.h0(context, "nm", "");
-        ChatConnectionManager.gender =m0.h0(context, "gndr", "1");
-        ChatConnectionManager.countryCode =m0.h0(context, "ctr", "");
+        ChatConnectionManager.nickname =AppHelpers.readProfilePref(context, "nm", "");
+        ChatConnectionManager.gender =AppHelpers.readProfilePref(context, "gndr", "1");
+        ChatConnectionManager.countryCode =AppHelpers.readProfilePref(context, "ctr", "");
         JSONObject json = new JSONObject();
         String message = "";
         String topic = toUser;
@@ -273,9 +274,9 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
 
     public String sendNewRequest(String toUser) {
         Context context = getApplicationContext();
-        ChatConnectionManager.nickname = m0.h0(context, "nm", "");
-        ChatConnectionManager.gender = m0.h0(context, "gndr", "1");
-        ChatConnectionManager.countryCode = m0.h0(context, "ctr", "");
+        ChatConnectionManager.nickname = AppHelpers.readProfilePref(context, "nm", "");
+        ChatConnectionManager.gender = AppHelpers.readProfilePref(context, "gndr", "1");
+        ChatConnectionManager.countryCode = AppHelpers.readProfilePref(context, "ctr", "");
         JSONObject json = new JSONObject();
         String message = "";
         String topic = toUser;
@@ -310,7 +311,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                             waitingForMatch = true;
                         } else {
                             String toUser = data.getJSONObject(0).get("uuid").toString();
-                            boolean isblocked = m0.x(FindMatchforMessage.this, toUser, false);
+                            boolean isblocked = AppHelpers.isBlocked(FindMatchforMessage.this, toUser, false);
                             if (isblocked && ++blockedSkips < 6) {
                                 requestMatch();
                             } else {
@@ -364,9 +365,9 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         editor=preferences.edit();
         editor.putBoolean("adshownpref",false);
         editor.apply();
-        ChatConnectionManager.nickname = m0.h0(getApplicationContext(), "nm", "");
-        ChatConnectionManager.gender = m0.h0(getApplicationContext(), "gndr", "1");
-        ChatConnectionManager.countryCode = m0.h0(getApplicationContext(), "ctr", "");
+        ChatConnectionManager.nickname = AppHelpers.readProfilePref(getApplicationContext(), "nm", "");
+        ChatConnectionManager.gender = AppHelpers.readProfilePref(getApplicationContext(), "gndr", "1");
+        ChatConnectionManager.countryCode = AppHelpers.readProfilePref(getApplicationContext(), "ctr", "");
         bannerContainer = findViewById(R.id.fabbancontainer);
         adParent=findViewById(R.id.adparent);
         interstitialAd=new InterstitialAd(this);
@@ -377,7 +378,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                d.b.a.a.a_2.y(interstitialAd);
+                MiscHelpers.loadInterstitial(interstitialAd);
             }
         });
         if(useIronSourceInterstitial) {
@@ -385,7 +386,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
             IronSource.i(this);
         }
         else {
-            d.b.a.a.a_2.y(interstitialAd);
+            MiscHelpers.loadInterstitial(interstitialAd);
         }
         bannerContainer.post(new Runnable() {
             @Override
@@ -432,7 +433,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                         /*Layout Adjustments*/
                         bannerContainer.removeAllViews();
                         bannerContainer.addView(adView);
-                        DisplayMetrics metrics = d.b.a.a.a_2.M(getWindowManager().getDefaultDisplay());
+                        DisplayMetrics metrics = MiscHelpers.displayMetrics(getWindowManager().getDefaultDisplay());
                         float mDensity = metrics.density;
                         float adWidthPixels = bannerContainer.getWidth();
                         if (adWidthPixels == 0) {
@@ -450,7 +451,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean status = m0.n0(FindMatchforMessage.this);
+                boolean status = AppHelpers.isNetworkAvailable(FindMatchforMessage.this);
                 if(status) {
                     MqttAndroidClient mqttinstance = MQTT_Messages_Service.client;
                     if (mqttinstance ==null || !mqttinstance.isConnected()) {
@@ -505,7 +506,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                                         IronSource.i(new InterstitialListener() {
                                             @Override
                                             public void a(IronSourceError error) {
-                                                d.b.a.a.a_2.y(interstitialAd);
+                                                MiscHelpers.loadInterstitial(interstitialAd);
                                             }
 
                                             @Override
@@ -591,7 +592,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         IntentFilter filter_ack  = new IntentFilter("CONNECTION_ACKNOWLEDGE");
         registerReceiver(connectionReceiver,filter_ack);
 
-        boolean status = m0.n0(this);
+        boolean status = AppHelpers.isNetworkAvailable(this);
         if(status) {
             MqttAndroidClient mqttinstance = MQTT_Messages_Service.client;
             if (mqttinstance ==null || !mqttinstance.isConnected()) {

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import app.chat.core.common.connection.ChatConnectionManager;
 import app.strangers.chat.core.data.ChatDatabaseHelper;
 
+import app.support.MiscHelpers;
 import java.nio.charset.StandardCharsets;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
@@ -67,7 +68,7 @@ public class MQTT_Messages_Service extends Service {
                 values.put("message", ms);
                 values.put("time", time);
                 values.put("isread", 0);
-                db.insert(d.b.a.a.a_2.i("user", uuid), null, values);
+                db.insert(MiscHelpers.tableName("user", uuid), null, values);
                 ContentValues cv = new ContentValues();
                 cv.put("message", ms);
                 cv.put("time", time);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.support.MiscHelpers;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.evtaza.strangerschat.randomcalling.activities.MainIntroActivity;
@@ -28,7 +29,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public AppOpenAd appOpenAd = null;
     public Activity currentActivity;
     public Handler handler = new Handler(Looper.getMainLooper());
-    // When the splash started waiting, on the d.b.a.a.a_2.x() clock
+    // When the splash started waiting, on the MiscHelpers.now() clock
     public long waitStartTime;
 
     public AppOpenManager(Application application) {
@@ -65,7 +66,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         currentActivity = activity;
         if (activity instanceof MainIntroActivity) {
             fetchAd();
-            waitStartTime = d.b.a.a.a_2.x();
+            waitStartTime = MiscHelpers.now();
             handler.post(new AppOpenAdWaiter(this));
         }
     }

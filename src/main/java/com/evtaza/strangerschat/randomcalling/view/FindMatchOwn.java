@@ -29,6 +29,8 @@ import app.shared.lib.core.dialog.DialogUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
@@ -57,7 +59,6 @@ import com.evtaza.strangerschat.randomcalling.matching.MatchManager;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.evtaza.strangerschat.randomcalling.webrtc.CallActivity;
 
-import d.f.b.b.h.a.m0;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +122,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
     public void a(IronSourceError ironSourceError) {
         // On this listener error, the interstitialAd is handed to the same call used after it
         // closes and when interstitials are disabled.
-        d.b.a.a.a_2.y(interstitialAd);
+        MiscHelpers.loadInterstitial(interstitialAd);
     }
 
     @Override
@@ -218,7 +219,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                         String uname = person.get("uname").toString();
                         // A blocked partner is skipped with another full request, at most five
                         // times in a row.
-                        boolean blocked = m0.x(this, uid, true);
+                        boolean blocked = AppHelpers.isBlocked(this, uid, true);
                         if (blocked && ++blockedSkips < 6) {
                             requestMatch();
                         } else if (!blocked && !uid.equalsIgnoreCase(String.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getInt("user_id", 0)))) {
@@ -323,14 +324,14 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                d.b.a.a.a_2.y(interstitialAd);
+                MiscHelpers.loadInterstitial(interstitialAd);
             }
         });
         if (interstitialEnabled){
             IronSource.f();
             IronSource.i(this);
         }else {
-            d.b.a.a.a_2.y(interstitialAd);
+            MiscHelpers.loadInterstitial(interstitialAd);
         }
         bannerContainer = findViewById(R.id.fabbancontainer);
         adParent = findViewById(R.id.adparent);
@@ -380,7 +381,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(adMobBanner);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    DisplayMetrics displayMetrics = d.b.a.a.a_2.M(getWindowManager().getDefaultDisplay());
+                    DisplayMetrics displayMetrics = MiscHelpers.displayMetrics(getWindowManager().getDefaultDisplay());
                     float density = displayMetrics.density;
                     // The adaptive size is given in dp: a width of 1080 px at density 3.0 gives
                     // 360.
@@ -481,7 +482,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
 
                                 @Override
                                 public void a(IronSourceError ironSourceError) {
-                                    d.b.a.a.a_2.y(interstitialAd);
+                                    MiscHelpers.loadInterstitial(interstitialAd);
                                 }
 
                                 @Override

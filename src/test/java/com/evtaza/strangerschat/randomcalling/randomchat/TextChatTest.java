@@ -1,5 +1,7 @@
 package com.evtaza.strangerschat.randomcalling.randomchat;
 
+import app.support.AppHelpers;
+import app.support.MiscHelpers;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,6 @@ import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 
-import d.f.b.b.h.a.m0;
 import net.idik.lib.cipher.so.CipherClient;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -131,7 +132,7 @@ public class TextChatTest {
         String uuid = UUID.randomUUID().toString(), time = "" + (System.currentTimeMillis() - age);
         SQLiteDatabase db = new ChatDatabaseHelper(app).getWritableDatabase();
         db.execSQL("INSERT INTO users VALUES (?, ?, ?, ?, ?, 'm')", new Object[]{uuid, name, gender, country, time});
-        String table = d.b.a.a.a_2.i("user", uuid);
+        String table = MiscHelpers.tableName("user", uuid);
         db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY,type INTEGER,message TEXT,time TEXT,delivery INTEGER,isread INTEGER DEFAULT 0)");
         for (int i = 0; i < unread; i++) db.execSQL("INSERT INTO " + table + " (type, message, time) VALUES (2, 'm', ?)", new Object[]{time});
         db.close();
@@ -261,14 +262,14 @@ public class TextChatTest {
         list.listView.getChildAt(3).performLongClick();
         ok();
         assertEquals(0, rows("users", "fuuid = ?", ann));
-        assertEquals(-1, rows(d.b.a.a.a_2.i("user", ann), null));
+        assertEquals(-1, rows(MiscHelpers.tableName("user", ann), null));
         assertEquals(3, list.listView.getChildCount());
     }
 
     FindMatchforMessage openSearch() throws Exception {
-        m0.L0(app, "nm", "Ann");
-        m0.L0(app, "gndr", "0");
-        m0.L0(app, "ctr", "FR");
+        AppHelpers.saveProfilePref(app, "nm", "Ann");
+        AppHelpers.saveProfilePref(app, "gndr", "0");
+        AppHelpers.saveProfilePref(app, "ctr", "FR");
         // Take users left waiting by an earlier run off the chat queue.
         String drain = UUID.randomUUID().toString();
         while (new JSONObject(http("cturlg", drain)).getJSONArray("data").length() > 0) ;
@@ -334,7 +335,7 @@ public class TextChatTest {
         assertEquals(bob.uuid, chat.uuid);
         assertTrue(chat.nm, chat.nm.matches("User\\d+"));
         assertEquals(1, rows("users", "fuuid = ? AND fname = ? AND fcountry = ? AND fgender = ?", bob.uuid, chat.nm, "DE", "1"));
-        assertEquals(0, rows(d.b.a.a.a_2.i("user", bob.uuid), null));
+        assertEquals(0, rows(MiscHelpers.tableName("user", bob.uuid), null));
         assertEquals(1, prefs.getInt("free_rchat", 0));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -345,7 +346,7 @@ public class TextChatTest {
     public void searchSkipsBlockedUsersAndAnswersNewWithAck() throws Exception {
         FindMatchforMessage search = openSearch();
         Peer eve = new Peer();
-        m0.N(app, eve.uuid, false);
+        AppHelpers.block(app, eve.uuid, false);
         assertEquals(0, eve.search().length());
         search.searchButton.performClick();
         // Eve, found in the queue, is skipped: a new search, which waits; her "new" is skipped too.
@@ -360,7 +361,7 @@ public class TextChatTest {
         ChattingActivity chat = next(ChattingActivity.class);
         assertEquals(bob.uuid + " Bob DE 1", chat.uuid + " " + chat.nm + " " + chat.ctr + " " + chat.gndr);
         assertEquals(1, rows("users", "fuuid = ?", bob.uuid));
-        assertEquals(0, rows(d.b.a.a.a_2.i("user", bob.uuid), null));
+        assertEquals(0, rows(MiscHelpers.tableName("user", bob.uuid), null));
         assertEquals(0, rows("users", "fuuid = ?", eve.uuid));
         assertTrue(eve.inbox.isEmpty());
     }
@@ -377,7 +378,7 @@ public class TextChatTest {
 
     @Test
     public void chattingSendsReceivesReconnectsAndClears() throws Exception {
-        String bobId = seed("Bob", "1", "DE", 0, 1), table = d.b.a.a.a_2.i("user", bobId);
+        String bobId = seed("Bob", "1", "DE", 0, 1), table = MiscHelpers.tableName("user", bobId);
         ChattingActivity chat = openChat(bobId, false);
         Peer bob = new Peer(bobId);
         assertEquals(0, rows(table, "isread = 0"));
@@ -422,8 +423,8 @@ public class TextChatTest {
             chat.report.performClick();
             ShadowDialog.getLatestDialog().findViewById(reasons[i]).performClick();
             assertTrue(chat.isFinishing());
-            assertTrue(m0.x(app, id, false));
-            assertEquals(-1, rows(d.b.a.a.a_2.i("user", id), null));
+            assertTrue(AppHelpers.isBlocked(app, id, false));
+            assertEquals(-1, rows(MiscHelpers.tableName("user", id), null));
             int reported = i + 1;
             assertTrue(Loop.until(() -> sentTo("ru2") == reported));
             Request<?> report = sent.stream().filter(r -> r.getUrl().endsWith("/ru2")).skip(i).findFirst().get();

@@ -1,5 +1,6 @@
 package com.evtaza.strangerschat.randomcalling.start;
 
+import app.support.AppHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 import com.evtaza.strangerschat.randomcalling.matching.MatchManager;
 import com.evtaza.strangerschat.randomcalling.view.FindMatchOwn;
 
-import d.f.b.b.h.a.m0;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class TermsPageTest {
 
     @After
     public void reset() {
-        m0.d_4 = null;
+        AppHelpers.videoSearchScreen = null;
         MatchManager.getInstance().offerListener = null;
         if (TransferThreadPool.instance != null) TransferThreadPool.instance.queue.stop();
         TransferThreadPool.instance = null;

@@ -1,4 +1,4 @@
-package d.f.b.b.h.a;
+package app.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,57 +18,57 @@ import java.util.UUID;
 import net.idik.lib.cipher.so.CipherClient;
 
 /**
- * App helpers under a short name: profile preferences, blocked users, network check, toast,
+ * App helpers: profile preferences, blocked users, network check, toast,
  * message time, SDK settings, call session id, and the live video-search screen.
  */
-public class m0 {
+public class AppHelpers {
 
     // The live video-search screen (FindMatchforVideoChat); the phone-state receiver acts only while set
-    public static Object d_4;
+    public static Object videoSearchScreen;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     // Save a profile preference
-    public static void L0(Context context, String key, String value) {
+    public static void saveProfilePref(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
     // Read a profile preference
-    public static String h0(Context context, String key, String defValue) {
+    public static String readProfilePref(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
     // Is the network available
-    public static boolean n0(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return MainApplication.instance.isNetworkConnected();
     }
 
     // Has this user been blocked; video and chat keep separate lists
-    public static boolean x(Context context, String uid, boolean video) {
+    public static boolean isBlocked(Context context, String uid, boolean video) {
         return prefs(context).getStringSet(video ? "blocked_video" : "blocked_chat", new HashSet<String>()).contains(uid);
     }
 
     // Block this user
-    public static void N(Context context, String uid, boolean video) {
+    public static void block(Context context, String uid, boolean video) {
         String key = video ? "blocked_video" : "blocked_chat";
         Set<String> blocked = new HashSet<>(prefs(context).getStringSet(key, new HashSet<String>()));
         blocked.add(uid);
         prefs(context).edit().putStringSet(key, blocked).apply();
     }
 
-    public static void N0(Context context, String message, int duration) {
+    public static void toast(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();
     }
 
     // Time of a message (epoch ms as text) for its bubble
-    public static String c0(String time) {
+    public static String messageTime(String time) {
         return new SimpleDateFormat("hh:mm a").format(new Date(Long.parseLong(time)));
     }
 
     // Init the call SDK settings from the stored keys, as RVCallusername.initQuickBlox does
-    public static void A0(Context context) {
+    public static void initCallSdk(Context context) {
         try {
             SharedPreferences preferences = prefs(context);
             SdkSettings.getInstance().init(context,
@@ -83,7 +83,7 @@ public class m0 {
     }
 
     // New call session id
-    public static String X() {
+    public static String newCallSessionId() {
         return UUID.randomUUID().toString();
     }
 }

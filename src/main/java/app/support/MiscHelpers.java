@@ -1,4 +1,4 @@
-package d.b.a.a;
+package app.support;
 
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -8,27 +8,27 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * App helpers under a short name: clock, interstitial load, display metrics, chat table name.
+ * App helpers: clock, interstitial load, display metrics, chat table name.
  */
-public class a_2 {
+public class MiscHelpers {
 
     // Clock in ms; AppOpenManager.waitStartTime uses the same one
-    public static long x() {
+    public static long now() {
         return SystemClock.elapsedRealtime();
     }
 
-    public static void y(InterstitialAd interstitialAd) {
+    public static void loadInterstitial(InterstitialAd interstitialAd) {
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    public static DisplayMetrics M(Display display) {
+    public static DisplayMetrics displayMetrics(Display display) {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         return metrics;
     }
 
     // Per-partner table name, quoted as FindMatchforMessage creates it
-    public static String i(String prefix, String uuid) {
+    public static String tableName(String prefix, String uuid) {
         return "\"" + (prefix + uuid).replace("\"", "\"\"") + "\"";
     }
 }
