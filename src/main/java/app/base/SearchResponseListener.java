@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 
 import app.support.AppHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
 
@@ -34,7 +35,7 @@ public class SearchResponseListener implements Response.Listener<JSONObject> {
                 String uname = person.get("uname").toString();
                 boolean blocked = AppHelpers.isBlocked(activity, uid, true);
                 if (blocked && ++activity.blockedSkips < 6) {
-                    TransferThreadPool.R(activity).a(new SearchRequest(activity, 0, activity.liveUrl, null,
+                    TransferThreadPool.getInstance(activity).addToRequestQueue(new SearchRequest(activity, Request.Method.GET, activity.liveUrl, null,
                             new SearchResponseListener(activity), new SearchErrorListener(activity)));
                 } else if (!blocked && !uid.equals(String.valueOf(activity.currentUser.getId()))) {
                     activity.startVideoCall(true, uid, uname);

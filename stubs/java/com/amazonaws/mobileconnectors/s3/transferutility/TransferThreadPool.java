@@ -1,5 +1,5 @@
 // Stand-in for the class the app reaches under this name: its one app-wide Volley request queue
-// (R = get the queue, made once on the application context; a = add a request).
+// (made once on the application context).
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class TransferThreadPool {
 
     public RequestQueue queue;
 
-    public static synchronized TransferThreadPool R(Context context) {
+    public static synchronized TransferThreadPool getInstance(Context context) {
         if (instance == null) {
             instance = new TransferThreadPool();
             instance.queue = Volley.newRequestQueue(context.getApplicationContext());
@@ -21,8 +21,7 @@ public class TransferThreadPool {
         return instance;
     }
 
-    // add
-    public void a(Request request) {
+    public void addToRequestQueue(Request request) {
         queue.add(request);
     }
 }

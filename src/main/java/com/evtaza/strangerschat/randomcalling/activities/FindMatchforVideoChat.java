@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -138,7 +140,7 @@ public class FindMatchforVideoChat
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.findmatch_rvc);
         MainApplication.instance.matchFinder = this;
@@ -398,7 +400,7 @@ public class FindMatchforVideoChat
                             // in its searching look.
                             liveUrl = UrlBuilder.build(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurlg();
                             blockedSkips = 0;
-                            TransferThreadPool.R(FindMatchforVideoChat.this).a(new SearchRequest(FindMatchforVideoChat.this, 0, liveUrl, null, new SearchResponseListener(FindMatchforVideoChat.this), new SearchErrorListener(FindMatchforVideoChat.this)));
+                            TransferThreadPool.getInstance(FindMatchforVideoChat.this).addToRequestQueue(new SearchRequest(FindMatchforVideoChat.this, Request.Method.GET, liveUrl, null, new SearchResponseListener(FindMatchforVideoChat.this), new SearchErrorListener(FindMatchforVideoChat.this)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -478,7 +480,7 @@ public class FindMatchforVideoChat
         if (requestPending) {
             try {
                 liveUrl = UrlBuilder.build(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ocurld();
-                TransferThreadPool.R(FindMatchforVideoChat.this).a(new CancelSearchRequest(FindMatchforVideoChat.this, 0, liveUrl, null, new CancelSearchResponseListener(FindMatchforVideoChat.this), new CancelSearchErrorListener(FindMatchforVideoChat.this)));
+                TransferThreadPool.getInstance(FindMatchforVideoChat.this).addToRequestQueue(new CancelSearchRequest(FindMatchforVideoChat.this, Request.Method.GET, liveUrl, null, new CancelSearchResponseListener(FindMatchforVideoChat.this), new CancelSearchErrorListener(FindMatchforVideoChat.this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -509,7 +511,7 @@ public class FindMatchforVideoChat
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            JsonObjectRequest sr = new JsonObjectRequest(0, liveUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest sr = new JsonObjectRequest(Request.Method.GET, liveUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -536,7 +538,7 @@ public class FindMatchforVideoChat
                     return params;
                 }
             };
-            TransferThreadPool.R(FindMatchforVideoChat.this).a(sr);
+            TransferThreadPool.getInstance(FindMatchforVideoChat.this).addToRequestQueue(sr);
             getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.routine_check(), 0).apply();
         } else {
             posttime = posttime + 1;

@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
                             return map;
                         }
                     };
-                    TransferThreadPool.R(MainActivity.this).a(jsonRequest);
+                    TransferThreadPool.getInstance(MainActivity.this).addToRequestQueue(jsonRequest);
                 }
             }
 

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import app.support.AppHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -227,7 +228,7 @@ public class MainIntroActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        JsonArrayRequest ads_req = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
+        JsonArrayRequest ads_req = new JsonArrayRequest(Request.Method.GET, adConfigUrl, (JSONArray) null,
 
                 // Supply a listener to take some action upon a successful response.
                 new Response.Listener<JSONArray>() {
@@ -342,7 +343,7 @@ public class MainIntroActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        JsonArrayRequest ads_req = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
+                        JsonArrayRequest ads_req = new JsonArrayRequest(Request.Method.GET, adConfigUrl, (JSONArray) null,
 
                                 // Supply a listener to take some action upon a successful response.
                                 new Response.Listener<JSONArray>() {
@@ -441,7 +442,7 @@ public class MainIntroActivity extends BaseActivity {
                         };
 
                         // queue the request
-                        TransferThreadPool.R(MainIntroActivity.this).a(ads_req);
+                        TransferThreadPool.getInstance(MainIntroActivity.this).addToRequestQueue(ads_req);
 
                     }
                 }) {
@@ -456,7 +457,7 @@ public class MainIntroActivity extends BaseActivity {
         };
 
         // queue the request
-        TransferThreadPool.R(this).a(ads_req);
+        TransferThreadPool.getInstance(this).addToRequestQueue(ads_req);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -474,7 +475,7 @@ public class MainIntroActivity extends BaseActivity {
 
         // adConfigUrl is read here, when the request is built. The fallback URL, assigned later in
         // an error callback, never reaches this request, and this request has no retry.
-        JsonArrayRequest text_l = new JsonArrayRequest(0, adConfigUrl, (JSONArray) null,
+        JsonArrayRequest text_l = new JsonArrayRequest(Request.Method.GET, adConfigUrl, (JSONArray) null,
                 // Supply a listener to take some action upon a successful response.
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -533,7 +534,7 @@ public class MainIntroActivity extends BaseActivity {
         };
 
         // queue the request
-        TransferThreadPool.R(this).a(text_l);
+        TransferThreadPool.getInstance(this).addToRequestQueue(text_l);
 
     }
 

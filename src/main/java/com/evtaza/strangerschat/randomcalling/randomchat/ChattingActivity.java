@@ -50,6 +50,7 @@ import app.support.AppHelpers;
 import app.support.MiscHelpers;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -254,7 +255,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
                             // The success listener only shows a toast and the error listener
                             // ignores failures. Nothing below waits for either.
-                            JsonObjectRequest r = new JsonObjectRequest(0, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
+                            JsonObjectRequest r = new JsonObjectRequest(Request.Method.GET, URL, (JSONObject) null, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     Toast.makeText(MainApplication.instance, "User Reported & Deleted Successfully", Toast.LENGTH_SHORT).show();
@@ -291,7 +292,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
                             // The request is only queued here. The local cleanup that follows runs
                             // whether or not the report later succeeds.
-                            TransferThreadPool.R(ChattingActivity.this).a(r);
+                            TransferThreadPool.getInstance(ChattingActivity.this).addToRequestQueue(r);
 
                             AppHelpers.block(ChattingActivity.this, uuid,false);
 

@@ -37,6 +37,7 @@ import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -298,10 +299,10 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
 
     public void requestMatch(){
         try{
-            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(),0);
+            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             String ip = sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip());
             url = UrlBuilder.build(ip)+CipherClient.cturlg();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject j) {
                     try {
@@ -344,7 +345,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                     return params;
                 }
             };
-            TransferThreadPool.R(this).a(jsonObjectRequest);
+            TransferThreadPool.getInstance(this).addToRequestQueue(jsonObjectRequest);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -354,14 +355,14 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.findmatch_messages);
-        useIronSourceInterstitial = getSharedPreferences(getPackageName(),0).getBoolean(CipherClient.interstitial(),false);
-        useIronSourceBanner = getSharedPreferences(getPackageName(),0).getBoolean(CipherClient.banner(),false);
+        useIronSourceInterstitial = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.interstitial(),false);
+        useIronSourceBanner = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.banner(),false);
         searchButton = findViewById(R.id.searchbutt);
         searchingText = findViewById(R.id.searching);
         lottieView = findViewById(R.id.lottieview);
         introLayout = findViewById(R.id.intro);
         infoText = findViewById(R.id.info);
-        preferences=getSharedPreferences(getPackageName(),0);
+        preferences=getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         editor=preferences.edit();
         editor.putBoolean("adshownpref",false);
         editor.apply();
@@ -371,7 +372,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         bannerContainer = findViewById(R.id.fabbancontainer);
         adParent=findViewById(R.id.adparent);
         interstitialAd=new InterstitialAd(this);
-        SharedPreferences prf = getSharedPreferences(getPackageName(),0);
+        SharedPreferences prf = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         String intkey = prf.getString(CipherClient.int_key(),getResources().getString(R.string.ads_intid));
         interstitialAd.setAdUnitId(intkey);
         interstitialAd.setAdListener(new AdListener() {
@@ -422,12 +423,12 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                     }
                 }else {
                     /*AdMob Banner*/
-                    int height = getSharedPreferences(getPackageName(), 0).getInt(CipherClient.banner_height(), 0);
+                    int height = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.banner_height(), 0);
                     if(height != 0) {
-                        adParent.setMinimumHeight(getSharedPreferences(getPackageName(), 0).getInt(CipherClient.banner_height(), 0));
+                        adParent.setMinimumHeight(getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.banner_height(), 0));
                         adView = new AdView(FindMatchforMessage.this);
                         /*AdMob Banner Key*/
-                        SharedPreferences prf = getSharedPreferences(getPackageName(), 0);
+                        SharedPreferences prf = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
                         String banneradunitid = prf.getString(CipherClient.banner_key(), getResources().getString(R.string.ads_banid));
                         adView.setAdUnitId(banneradunitid);
                         /*Layout Adjustments*/
@@ -489,7 +490,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                     //Show either the IronSource or the AdMob interstitial
                     if(useIronSourceInterstitial){
                         ++MainApplication.launchCount;
-                        int adfreq = getSharedPreferences(getPackageName(),0).getInt(CipherClient.counter(),1);
+                        int adfreq = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(),1);
                         if(MainApplication.launchCount >= adfreq) {
                             if(IronSource.d()){
                                 adTimer = new InterstitialAdLoader.AdTimer(FindMatchforMessage.this);
@@ -554,7 +555,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                         }
                     }else {
                         ++MainApplication.launchCount;
-                        int adfreq = getSharedPreferences(getPackageName(),0).getInt(CipherClient.counter(),1);
+                        int adfreq = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(),1);
                         if (MainApplication.launchCount >= adfreq) {
                             if (interstitialAd != null && interstitialAd.isLoaded()) {
                                 interstitialAd.show();
@@ -571,7 +572,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                 }
                 /*Blocked users get the violation dialog instead of a search*/
                 Context context=FindMatchforMessage.this;
-                boolean blckedcheck=context.getSharedPreferences(context.getPackageName(),0).getBoolean(CipherClient.blckedcheck(),false);
+                boolean blckedcheck=context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.blckedcheck(),false);
                 if(blckedcheck){
                     MainApplication.instance.showInfoDialog(FindMatchforMessage.this,getResources().getString(R.string.violation_title), getResources().getString(R.string.violation_description));
                 }
@@ -634,10 +635,10 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         IronSource.g(this);
         if(waitingForMatch){
             try {
-                String ip = getSharedPreferences(getPackageName(),0).getString(CipherClient.livetalk(),CipherClient.ip());
+                String ip = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(),CipherClient.ip());
                 url = UrlBuilder.build(ip)+CipherClient.cturld();
-                MatchCancelRequest stringRequest = new MatchCancelRequest(this, 0, url, null, new MatchCancelResponseListener(this), new MatchCancelErrorListener(this));
-                TransferThreadPool.R(FindMatchforMessage.this).a(stringRequest);
+                MatchCancelRequest stringRequest = new MatchCancelRequest(this, Request.Method.GET, url, null, new MatchCancelResponseListener(this), new MatchCancelErrorListener(this));
+                TransferThreadPool.getInstance(FindMatchforMessage.this).addToRequestQueue(stringRequest);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -661,20 +662,20 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         if(adView!=null)
             adView.resume();
         // Re-check the blocked status every few resumes
-        int routine = getSharedPreferences(getPackageName(),0).getInt(CipherClient.routine_check(),0);
+        int routine = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.routine_check(),0);
         if(routine >= 5){
             try {
-                String ip = getSharedPreferences(getPackageName(),0).getString(CipherClient.livetalk(),CipherClient.ip());
+                String ip = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(),CipherClient.ip());
                 url = UrlBuilder.build(ip)+CipherClient.iub2();
             }catch (Exception e){
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject j) {
                     try {
                         boolean status = j.getBoolean("error");
-                        getSharedPreferences(getPackageName(),0).edit().putBoolean(CipherClient.blckedcheck(),status).apply();
+                        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(),status).apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -691,11 +692,11 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                     return params;
                 }
             };
-            TransferThreadPool.R(this).a(jsonObjectRequest);
-            getSharedPreferences(getPackageName(),0).edit().putInt(CipherClient.routine_check(),0).apply();
+            TransferThreadPool.getInstance(this).addToRequestQueue(jsonObjectRequest);
+            getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.routine_check(),0).apply();
         }else{
             routine = routine+1;
-            getSharedPreferences(getPackageName(),0).edit().putInt(CipherClient.routine_check(),routine).apply();
+            getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.routine_check(),routine).apply();
         }
     }
 }

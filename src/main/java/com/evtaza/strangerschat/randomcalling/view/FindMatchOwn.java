@@ -34,6 +34,7 @@ import app.support.MiscHelpers;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferThreadPool;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -204,7 +205,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
             String url = UrlBuilder.build(mS);
             String s = new String(url + CipherClient.ncurlg());
             requestUrl = s;
-            TransferThreadPool.R(this).a(new JsonObjectRequest(0, requestUrl, (JSONObject) null, res -> {
+            TransferThreadPool.getInstance(this).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null, res -> {
                 try {
                     // Parsing json array response
                     JSONArray jsonArray = res.getJSONArray("data");
@@ -635,7 +636,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                 String url = UrlBuilder.build(mS);
                 String s = new String(url + CipherClient.ncurld());
                 requestUrl = s;
-                TransferThreadPool.R(this).a(new PollRequest(
+                TransferThreadPool.getInstance(this).addToRequestQueue(new PollRequest(
                         this,
                         0,
                         requestUrl,
@@ -676,7 +677,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                 e.printStackTrace();
             }
 
-            TransferThreadPool.R(this).a(new JsonObjectRequest(0, requestUrl, (JSONObject) null, jsonObject -> {
+            TransferThreadPool.getInstance(this).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null, jsonObject -> {
                 try {
                     // The response's error flag becomes the blocked flag that the search button
                     // checks.

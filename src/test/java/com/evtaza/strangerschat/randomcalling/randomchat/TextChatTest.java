@@ -68,7 +68,7 @@ public class TextChatTest {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), 0);
         TransferThreadPool.instance = null;
-        TransferThreadPool.R(app).queue.addRequestFinishedListener(sent::add);
+        TransferThreadPool.getInstance(app).queue.addRequestFinishedListener(sent::add);
     }
 
     @After
