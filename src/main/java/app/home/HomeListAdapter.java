@@ -151,7 +151,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     // ChatCallDelayTask, posted 2250 ms later while a
                                                     // non-cancelable AdTimer runs; launchCount is not
                                                     // reset here.
-                                                    if (IronSource.d()) {
+                                                    if (IronSource.isInterstitialReady()) {
                                                         mainActivity.mainActivity.requestHandle = new InterstitialAdLoader.AdTimer(mainActivity.mainActivity);
                                                         mainActivity.mainActivity.requestHandle.cancelable = false;
                                                         mainActivity.mainActivity.requestHandle.start();
@@ -209,7 +209,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             SharedPreferences preferences = mainActivity.mainActivity.getSharedPreferences(mainActivity.mainActivity.getPackageName(), Context.MODE_PRIVATE);
                                             int cnt = preferences.getInt(CipherClient.counter(),1);
                                             if(MainApplication.launchCount >= cnt) {
-                                                if (IronSource.d()) {
+                                                if (IronSource.isInterstitialReady()) {
                                                     mainActivity.mainActivity.requestHandle = new InterstitialAdLoader.AdTimer(mainActivity.mainActivity);
                                                     mainActivity.mainActivity.requestHandle.cancelable = false;
                                                     mainActivity.mainActivity.requestHandle.start();

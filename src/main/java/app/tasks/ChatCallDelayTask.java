@@ -28,11 +28,11 @@ public class ChatCallDelayTask implements Runnable {
         }
         MainApplication.launchCount = 0;
         // The listener is set before the show, so the closed callback reaches it.
-        IronSource.i(new InterstitialListener() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void h() {
+            public void onInterstitialAdClosed() {
                 open(activity);
-                IronSource.f();
+                IronSource.loadInterstitial();
             }
 
             @Override
@@ -41,7 +41,7 @@ public class ChatCallDelayTask implements Runnable {
             }
 
             @Override
-            public void a(IronSourceError ironSourceError) {
+            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                 MiscHelpers.loadInterstitial(activity.interstitialAd);
             }
 
@@ -61,11 +61,11 @@ public class ChatCallDelayTask implements Runnable {
             }
 
             @Override
-            public void g(IronSourceError ironSourceError) {
+            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
             }
         });
-        IronSource.j();
+        IronSource.showInterstitial();
     }
 
     // The screen this row opens once the ad has closed

@@ -1,7 +1,7 @@
-// Stand-in for the IronSource SDK facade (scrambled static names): never has an ad. d()
-// (isInterstitialReady) is the static field interstitialReady, false unless a test sets it; j()
-// (showInterstitial) uses that ad up and then, as the SDK does when the user closes the ad, calls
-// the registered InterstitialListener's h() (closed) on the main thread. Loads find nothing.
+// Stand-in for the IronSource SDK facade: never has an ad. isInterstitialReady() is the static
+// field interstitialReady, false unless a test sets it; showInterstitial() uses that ad up and
+// then, as the SDK does when the user closes the ad, calls the registered InterstitialListener's
+// onInterstitialAdClosed() on the main thread. Loads find nothing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -18,54 +18,40 @@ public class IronSource {
         INTERSTITIAL, BANNER
     }
 
-    // createBanner
-    public static IronSourceBannerLayout a(Activity activity, ISBannerSize size) {
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
         return new IronSourceBannerLayout(activity);
     }
 
-    // destroyBanner: nothing was loaded into it
-    public static void b(IronSourceBannerLayout banner) {
+    // Nothing was loaded into it.
+    public static void destroyBanner(IronSourceBannerLayout banner) {
     }
 
-    // init: there is no network to join
-    public static void c(Activity activity, String appKey, AD_UNIT... adUnits) {
+    // There is no network to join.
+    public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
     }
 
-    // isInterstitialReady
-    public static boolean d() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
-    // loadBanner
-    public static void e(IronSourceBannerLayout banner) {
+    public static void loadBanner(IronSourceBannerLayout banner) {
     }
 
-    // loadInterstitial
-    public static void f() {
+    public static void loadInterstitial() {
     }
 
-    public static void g(Activity activity) {
-        onPause(activity);
-    }
-
-    public static void h(Activity activity) {
-        onResume(activity);
-    }
-
-    // setInterstitialListener
-    public static void i(InterstitialListener listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
-    // showInterstitial
-    public static void j() {
+    public static void showInterstitial() {
         if (!interstitialReady) {
             return;
         }
         interstitialReady = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (interstitialListener != null) {
-                interstitialListener.h();
+                interstitialListener.onInterstitialAdClosed();
             }
         });
     }

@@ -1,10 +1,11 @@
-// Stand-in for the IronSource banner listener (scrambled names; b = load failed).
+// Stand-in for the IronSource banner listener; f, l and m are the SDK's other callbacks under
+// their scrambled names.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface BannerListener {
-    void b(IronSourceError error);
+    void onBannerAdLoadFailed(IronSourceError error);
 
     void f();
 

@@ -1,17 +1,17 @@
-// Stand-in for the IronSource interstitial listener (scrambled names): a = load failed, g = show
-// failed, h = closed; c, i, j, m = ready, opened, show succeeded, clicked.
+// Stand-in for the IronSource interstitial listener; c, i, j and m are the SDK's other four
+// callbacks (ready, opened, show succeeded, clicked) under their scrambled names.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface InterstitialListener {
-    void a(IronSourceError error);
+    void onInterstitialAdLoadFailed(IronSourceError error);
 
     void c();
 
-    void g(IronSourceError error);
+    void onInterstitialAdShowFailed(IronSourceError error);
 
-    void h();
+    void onInterstitialAdClosed();
 
     void i();
 

@@ -56,11 +56,11 @@ public class DetailedTermsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.g(this);
+        IronSource.onPause(this);
     }
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
     }
 }

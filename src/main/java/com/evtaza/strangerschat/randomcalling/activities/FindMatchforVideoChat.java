@@ -110,7 +110,7 @@ public class FindMatchforVideoChat
     }
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         MiscHelpers.loadInterstitial(interstitialAd);
     }
 
@@ -119,11 +119,11 @@ public class FindMatchforVideoChat
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
     }
 
     @Override
@@ -198,8 +198,8 @@ public class FindMatchforVideoChat
         });
 
         if (showInterstitial) {
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         } else {
             MiscHelpers.loadInterstitial(interstitialAd);
         }
@@ -212,9 +212,9 @@ public class FindMatchforVideoChat
             @Override
             public void run() {
                 if (showBanner) {
-                    IronSource.c(FindMatchforVideoChat.this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
+                    IronSource.init(FindMatchforVideoChat.this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
                     ISBannerSize isBannerSize = ISBannerSize.f;
-                    ironSourceBanner = IronSource.a(FindMatchforVideoChat.this, isBannerSize);
+                    ironSourceBanner = IronSource.createBanner(FindMatchforVideoChat.this, isBannerSize);
                     FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     bannerContainer.addView(ironSourceBanner, 0, bannerParams);
 
@@ -225,7 +225,7 @@ public class FindMatchforVideoChat
                             }
 
                             @Override
-                            public void b(IronSourceError ironSourceError) {
+                            public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                             }
 
                             @Override
@@ -237,7 +237,7 @@ public class FindMatchforVideoChat
                             }
                         });
 
-                        IronSource.e(ironSourceBanner);
+                        IronSource.loadBanner(ironSourceBanner);
                     }
                 } else {
                     // The Google banner is used only when a nonzero banner height is stored. That
@@ -294,7 +294,7 @@ public class FindMatchforVideoChat
                         // tries an ad. With 3, clicks 1 and 2 search and click 3 shows an ad and
                         // resets the count. Click 4 clears the flag and searches uncounted, and
                         // click 7 shows the next ad.
-                        if (MainApplication.launchCount >= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.d()) {
+                        if (MainApplication.launchCount >= getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.isInterstitialReady()) {
                             adController = new AdTimer(FindMatchforVideoChat.this);
                             adController.cancelable = false;
                             adController.start();
@@ -305,23 +305,23 @@ public class FindMatchforVideoChat
                                     if (adController != null) {
                                         adController.stop();
                                     }
-                                    IronSource.j();
+                                    IronSource.showInterstitial();
                                     // The count and the flag are reset when this runnable runs,
                                     // not when an ad is actually displayed.
                                     MainApplication.launchCount = 0;
-                                    IronSource.i(new InterstitialListener() {
+                                    IronSource.setInterstitialListener(new InterstitialListener() {
                                         @Override
-                                        public void h() {
-                                            IronSource.f();
+                                        public void onInterstitialAdClosed() {
+                                            IronSource.loadInterstitial();
                                         }
 
                                         @Override
-                                        public void a(IronSourceError ironSourceError) {
+                                        public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                                             MiscHelpers.loadInterstitial(interstitialAd);
                                         }
 
                                         @Override
-                                        public void g(IronSourceError ironSourceError) {
+                                        public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                                         }
 
                                         @Override
@@ -419,7 +419,7 @@ public class FindMatchforVideoChat
             adView.destroy();
         }
         if (ironSourceBanner != null) {
-            IronSource.b(ironSourceBanner);
+            IronSource.destroyBanner(ironSourceBanner);
         }
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
@@ -465,7 +465,7 @@ public class FindMatchforVideoChat
             adView.pause();
         }
         super.onPause();
-        IronSource.g(this);
+        IronSource.onPause(this);
         AppPrefs.setPreference("BUSY", false, this);
         // Removing the runnable here keeps the delayed interstitial from firing while the screen
         // is in the background.
@@ -490,7 +490,7 @@ public class FindMatchforVideoChat
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
         if (adView != null) {
             adView.resume();
         }

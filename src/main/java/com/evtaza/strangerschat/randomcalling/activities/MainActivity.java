@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
 
                     // Only one interstitial source is loaded up front, chosen by
                     // interstitialEnabled.
-                    if (interstitialEnabled) IronSource.f();
-                    if (interstitialEnabled) IronSource.i(this);
+                    if (interstitialEnabled) IronSource.loadInterstitial();
+                    if (interstitialEnabled) IronSource.setInterstitialListener(this);
                     else interstitialAd.loadAd(new AdRequest.Builder().build());
 
                     // Posted so it runs after layout, when bannerContainer can report a real
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
 
         super.onPause();
 
-        IronSource.g(this);
+        IronSource.onPause(this);
 
         if (handler != null && refreshRunnable != null)
             handler.removeCallbacks(refreshRunnable);
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
     public void onResume() {
         super.onResume();
 
-        IronSource.h(this);
+        IronSource.onResume(this);
 
         if (bannerAd != null)
             bannerAd.resume();
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
 
     }
 
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
     }
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         // Receives an IronSourceError and loads the AdMob interstitial instead. interstitialAd is
         // only assigned on the ads path of onCreate.
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements InterstitialListener {
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
     }
 

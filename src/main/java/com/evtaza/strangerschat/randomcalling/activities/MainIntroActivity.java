@@ -182,7 +182,7 @@ public class MainIntroActivity extends BaseActivity {
         IronSourceObject.IronSourceObjectLoader.a.A(currentSessionId, true);
 
         // init the IronSource SDK
-        IronSource.c(this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
+        IronSource.init(this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
 
         IronSourceObject.IronSourceObjectLoader.a.h(this);
 
@@ -551,13 +551,13 @@ public class MainIntroActivity extends BaseActivity {
         super.onPause();
         // The SDK call comes after the superclass call in both lifecycle methods. Keep the two
         // methods paired.
-        IronSource.g(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
     }
 
 }

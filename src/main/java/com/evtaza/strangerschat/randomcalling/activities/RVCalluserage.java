@@ -46,14 +46,14 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
 
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
 
     }
 
@@ -68,7 +68,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
     }
 
@@ -85,7 +85,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
         if (bannerAd != null) {
             bannerAd.resume();
         }
@@ -97,7 +97,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
             bannerAd.pause();
         }
         super.onPause();
-        IronSource.g(this);
+        IronSource.onPause(this);
         if (handler != null && delayedTask != null) {
             handler.removeCallbacks(delayedTask);
         }
@@ -140,8 +140,8 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
             }
         });
         if (interstitialEnabled) {
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         } else {
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
@@ -160,7 +160,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                 if (interstitialEnabled) {
                     if (++MainApplication.launchCount >=
                             getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.counter(), 1)) {
-                        if (IronSource.d()) {
+                        if (IronSource.isInterstitialReady()) {
                             adHelper = new InterstitialAdLoader.AdTimer(RVCalluserage.this);
                             adHelper.cancelable = false;
                             adHelper.start();
@@ -171,11 +171,11 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                                     if (adHelper != null) {
                                         adHelper.stop();
                                     }
-                                    IronSource.j();
+                                    IronSource.showInterstitial();
                                     MainApplication.launchCount = 0;
-                                    IronSource.i(new InterstitialListener() {
+                                    IronSource.setInterstitialListener(new InterstitialListener() {
                                         @Override
-                                        public void h() {
+                                        public void onInterstitialAdClosed() {
                                             prefsEditor.putInt("ageofuser", agePicker.getValue());
                                             prefsEditor.apply();
                                             if (getSharedPreferences(getPackageName(), MODE_PRIVATE).
@@ -185,7 +185,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                                                 Intent intent = new Intent(RVCalluserage.this, LoginActivity.class);
                                                 startActivity(intent);
                                             }
-                                            IronSource.f();
+                                            IronSource.loadInterstitial();
                                         }
 
                                         @Override
@@ -194,7 +194,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                                         }
 
                                         @Override
-                                        public void a(IronSourceError ironSourceError) {
+                                        public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
 
                                             interstitialAd.loadAd(new AdRequest.Builder().build());
                                         }
@@ -215,7 +215,7 @@ public class RVCalluserage extends BaseActivity implements InterstitialListener 
                                         }
 
                                         @Override
-                                        public void g(IronSourceError ironSourceError) {
+                                        public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
                                         }
                                     });

@@ -220,13 +220,13 @@ public class RVCallusername extends BaseActivity {
             bannerAd.pause();
         }
         super.onPause();
-        IronSource.g(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
         if (bannerAd != null) {
             bannerAd.resume();
         }

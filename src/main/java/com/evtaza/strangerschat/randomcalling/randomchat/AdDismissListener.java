@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
  * Performs the deferred save. The name comes from click time, but gender and country are read from
- * the activity when h() fires. None of the other callbacks store or finish anything.
+ * the activity when onInterstitialAdClosed() fires. None of the other callbacks store or finish anything.
  */
 public class AdDismissListener implements InterstitialListener {
     public final DelayedAdRunnable delayedAd;
@@ -17,7 +17,7 @@ public class AdDismissListener implements InterstitialListener {
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
         AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "nm", delayedAd.name);
         AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "gndr", "" + delayedAd.doneListener.userProfile.gender);
         AppHelpers.saveProfilePref(delayedAd.doneListener.userProfile, "ctr", "" + delayedAd.doneListener.userProfile.country);
@@ -30,7 +30,7 @@ public class AdDismissListener implements InterstitialListener {
     }
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
 
     }
 
@@ -45,7 +45,7 @@ public class AdDismissListener implements InterstitialListener {
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
     }
 

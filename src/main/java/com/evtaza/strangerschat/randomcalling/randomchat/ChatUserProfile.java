@@ -179,8 +179,8 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
         // absent, it falls back to R.string.ads_intid.
         interstitialAd.setAdUnitId(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.int_key(), getResources().getString(R.string.ads_intid)));
         if (adsEnabled) {
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         } else {
             MiscHelpers.loadInterstitial(interstitialAd);
         }
@@ -254,8 +254,8 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with IronSource.h(this) in onResume.
-        IronSource.g(this);
+        // Paired with IronSource.onResume(this) in onResume.
+        IronSource.onPause(this);
         // Leaving the screen within 2250 ms of Done cancels the delayed action. AdDismissListener
         // is then never registered, so that path never stores the profile.
         if (delayHandler != null && delayedAction != null)
@@ -268,7 +268,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     }
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         // On this IronSource error, the same call used when ads are disabled is made on
         // interstitialAd.
         MiscHelpers.loadInterstitial(interstitialAd);
@@ -288,7 +288,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
     }
 
     @Override

@@ -141,8 +141,8 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
         if (show_ads) {
             // Only one path is started. If IronSource later reports an error through
             // a(IronSourceError), the InterstitialAd path is started as a fallback.
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         } else {
             MiscHelpers.loadInterstitial(mInterstitialAd);
         }
@@ -475,7 +475,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
 
         // Also cancels a pending ad runnable and dismisses the timer, so the ad step never fires
         // after the screen leaves the foreground.
-        IronSource.g(this);
+        IronSource.onPause(this);
 
         if (handler != null&&adRunnable!=null) {
             handler.removeCallbacks(adRunnable);
@@ -489,16 +489,16 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
     public void onResume() {
         super.onResume();
 
-        IronSource.h(this);
+        IronSource.onResume(this);
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
 
     }
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         // On this IronSource error the InterstitialAd path is started instead, the same call used
         // when show_ads is false.
         MiscHelpers.loadInterstitial(mInterstitialAd);
@@ -525,7 +525,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
     }
 
@@ -538,7 +538,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
             int admob_show_limit = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.counter(), 1);
 
             // ironsource
-            if (MainApplication.launchCount >= admob_show_limit && IronSource.d()) {
+            if (MainApplication.launchCount >= admob_show_limit && IronSource.isInterstitialReady()) {
                 adTimer = new InterstitialAdLoader.AdTimer(this);
                 // Not cancelable, so the timer cannot be dismissed by the user during the 2250 ms
                 // wait before the ad step.
@@ -550,18 +550,18 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                         if (adTimer != null)
                             adTimer.stop();
 
-                        IronSource.j();
+                        IronSource.showInterstitial();
                         // The count resets only when the runnable actually runs. If onPause
                         // removes it first, the count keeps its value.
                         MainApplication.launchCount = 0;
-                        IronSource.i(new InterstitialListener() {
+                        IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
-                            public void h() {
+                            public void onInterstitialAdClosed() {
                                 finish();
                             }
 
                             @Override
-                            public void a(IronSourceError ironSourceError) {
+                            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
 
                             }
 
@@ -586,7 +586,7 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
                             }
 
                             @Override
-                            public void g(IronSourceError ironSourceError) {
+                            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
                             }
                         });

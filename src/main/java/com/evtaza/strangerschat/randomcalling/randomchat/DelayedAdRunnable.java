@@ -22,8 +22,8 @@ public class DelayedAdRunnable implements Runnable {
         if (doneListener.userProfile.adRequest != null)
             doneListener.userProfile.adRequest.stop();
 
-        IronSource.j();
+        IronSource.showInterstitial();
         MainApplication.launchCount = 0;
-        IronSource.i(new AdDismissListener(this));
+        IronSource.setInterstitialListener(new AdDismissListener(this));
     }
 }

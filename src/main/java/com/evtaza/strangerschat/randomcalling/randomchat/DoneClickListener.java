@@ -45,9 +45,9 @@ public class DoneClickListener implements View.OnClickListener {
         // qualifies.
         if (userProfile.adsEnabled) {
             MainApplication.launchCount++;
-            // The delayed path is taken only if IronSource.d() also returns true. Otherwise the
+            // The delayed path is taken only if IronSource.isInterstitialReady() also returns true. Otherwise the
             // profile is stored immediately below.
-            if (MainApplication.launchCount >= userProfile.getSharedPreferences(userProfile.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.d()) {
+            if (MainApplication.launchCount >= userProfile.getSharedPreferences(userProfile.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(), 1) && IronSource.isInterstitialReady()) {
                 userProfile.adRequest = new InterstitialAdLoader.AdTimer(userProfile);
                 userProfile.adRequest.cancelable = false;
                 userProfile.adRequest.start();
@@ -56,7 +56,7 @@ public class DoneClickListener implements View.OnClickListener {
                 userProfile.delayHandler = new Handler();
                 userProfile.delayedAction = new DelayedAdRunnable(this, name);
 
-                // Storing the profile and finishing are both deferred to AdDismissListener.h().
+                // Storing the profile and finishing are both deferred to AdDismissListener.onInterstitialAdClosed().
                 // Nothing is stored before then.
                 userProfile.delayHandler.postDelayed(userProfile.delayedAction, 2250);
             } else {

@@ -96,7 +96,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
     public TextView infoText;
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         MiscHelpers.loadInterstitial(interstitialAd);
     }
 
@@ -105,11 +105,11 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
     }
 
     @Override
@@ -383,8 +383,8 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
             }
         });
         if(useIronSourceInterstitial) {
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         }
         else {
             MiscHelpers.loadInterstitial(interstitialAd);
@@ -394,10 +394,10 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
             public void run() {
                 /*IronSource Banner*/
                 if(useIronSourceBanner) {
-                    IronSource.c(FindMatchforMessage.this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
+                    IronSource.init(FindMatchforMessage.this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
                     // Create banner
                     ISBannerSize bannerSize = ISBannerSize.f;
-                    ironSourceBanner = IronSource.a(FindMatchforMessage.this, bannerSize);
+                    ironSourceBanner = IronSource.createBanner(FindMatchforMessage.this, bannerSize);
                     FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     bannerContainer.addView(ironSourceBanner, 0, topParams);
                     //Assign ad events
@@ -416,10 +416,10 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                             }
 
                             @Override
-                            public void b(IronSourceError ironSourceError) {
+                            public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                             }
                         });
-                        IronSource.e(ironSourceBanner);
+                        IronSource.loadBanner(ironSourceBanner);
                     }
                 }else {
                     /*AdMob Banner*/
@@ -492,7 +492,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                         ++MainApplication.launchCount;
                         int adfreq = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.counter(),1);
                         if(MainApplication.launchCount >= adfreq) {
-                            if(IronSource.d()){
+                            if(IronSource.isInterstitialReady()){
                                 adTimer = new InterstitialAdLoader.AdTimer(FindMatchforMessage.this);
                                 adTimer.cancelable = false;
                                 adTimer.start();
@@ -502,11 +502,11 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                                     public void run() {
                                         if (adTimer != null)
                                             adTimer.stop();
-                                        IronSource.j();
+                                        IronSource.showInterstitial();
                                         MainApplication.launchCount = 0;
-                                        IronSource.i(new InterstitialListener() {
+                                        IronSource.setInterstitialListener(new InterstitialListener() {
                                             @Override
-                                            public void a(IronSourceError error) {
+                                            public void onInterstitialAdLoadFailed(IronSourceError error) {
                                                 MiscHelpers.loadInterstitial(interstitialAd);
                                             }
 
@@ -516,13 +516,13 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
                                             }
 
                                             @Override
-                                            public void g(IronSourceError error) {
+                                            public void onInterstitialAdShowFailed(IronSourceError error) {
 
                                             }
 
                                             @Override
-                                            public void h() {
-                                                IronSource.f();
+                                            public void onInterstitialAdClosed() {
+                                                IronSource.loadInterstitial();
                                             }
 
                                             @Override
@@ -612,7 +612,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
         if(adView!=null)
             adView.destroy();
         if (ironSourceBanner!=null)
-            IronSource.b(ironSourceBanner);
+            IronSource.destroyBanner(ironSourceBanner);
         if(bannerContainer!=null)
             bannerContainer.removeAllViews();
 
@@ -632,7 +632,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
             adView.pause();
 
         super.onPause();
-        IronSource.g(this);
+        IronSource.onPause(this);
         if(waitingForMatch){
             try {
                 String ip = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(),CipherClient.ip());
@@ -658,7 +658,7 @@ public class FindMatchforMessage extends AppCompatActivity implements Interstiti
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
         if(adView!=null)
             adView.resume();
         // Re-check the blocked status every few resumes

@@ -120,7 +120,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
     public boolean bannerEnabled= false;
 
     @Override
-    public void a(IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         // On this listener error, the interstitialAd is handed to the same call used after it
         // closes and when interstitials are disabled.
         MiscHelpers.loadInterstitial(interstitialAd);
@@ -137,7 +137,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
     }
 
     @Override
-    public void g(IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
     }
 
@@ -152,7 +152,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
     }
 
     @Override
-    public void h() {
+    public void onInterstitialAdClosed() {
 
     }
 
@@ -329,8 +329,8 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
             }
         });
         if (interstitialEnabled){
-            IronSource.f();
-            IronSource.i(this);
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(this);
         }else {
             MiscHelpers.loadInterstitial(interstitialAd);
         }
@@ -341,9 +341,9 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
         // banner size.
         bannerContainer.post(() -> {
             if (bannerEnabled){
-                IronSource.c(this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
+                IronSource.init(this, getResources().getString(R.string.ironsource_appkey), IronSource.AD_UNIT.BANNER);
                 ISBannerSize isBannerSize = ISBannerSize.f ;
-                ironSourceBanner = IronSource.a(this, isBannerSize);
+                ironSourceBanner = IronSource.createBanner(this, isBannerSize);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 bannerContainer.addView(ironSourceBanner, 0, layoutParams);
                 if (ironSourceBanner != null) {
@@ -354,7 +354,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                         }
 
                         @Override
-                        public void b(IronSourceError ironSourceError) {
+                        public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
 
                         }
 
@@ -368,7 +368,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
 
                         }
                     });
-                    IronSource.e(ironSourceBanner);
+                    IronSource.loadBanner(ironSourceBanner);
                 }
             }else {
                 // A stored height of 0 (or none) means no AdMob banner is created. A nonzero
@@ -460,7 +460,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                     // launchCount is static and shared across screens. With the stored counter at
                     // its default of 1, every eligible tap shows an ad.
                     MainApplication.launchCount++;
-                    if (MainApplication.launchCount >= getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getInt(CipherClient.counter(),1) && IronSource.d()) {
+                    if (MainApplication.launchCount >= getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getInt(CipherClient.counter(),1) && IronSource.isInterstitialReady()) {
                         interstitialHelper = new InterstitialAdLoader.AdTimer(this);
                         interstitialHelper.cancelable = false;
                         interstitialHelper.start();
@@ -468,9 +468,9 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                         // Show the IronSource interstitial after a short delay
                         adRunnable = () -> {
                             if (interstitialHelper != null) interstitialHelper.stop();
-                            IronSource.j();
+                            IronSource.showInterstitial();
                             MainApplication.launchCount = 0;
-                            IronSource.i(new InterstitialListener() {
+                            IronSource.setInterstitialListener(new InterstitialListener() {
                                 @Override
                                 public void c() {
 
@@ -482,17 +482,17 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
                                 }
 
                                 @Override
-                                public void a(IronSourceError ironSourceError) {
+                                public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                                     MiscHelpers.loadInterstitial(interstitialAd);
                                 }
 
                                 @Override
-                                public void h() {
-                                    IronSource.f();
+                                public void onInterstitialAdClosed() {
+                                    IronSource.loadInterstitial();
                                 }
 
                                 @Override
-                                public void g(IronSourceError ironSourceError) {
+                                public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
                                 }
 
@@ -594,7 +594,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
         // Banners are destroyed and detached before the views go away. Pending ad and poll
         // runnables are removed so none runs on a finished screen.
         if (adMobBanner != null) adMobBanner.destroy();
-        if (ironSourceBanner != null) IronSource.b(ironSourceBanner);
+        if (ironSourceBanner != null) IronSource.destroyBanner(ironSourceBanner);
         if (bannerContainer != null) bannerContainer.removeAllViews();
         super.onDestroy();
         if (adHandler != null && adRunnable != null) {
@@ -619,7 +619,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
         super.onPause();
         // Pending ad and poll runnables are dropped here, so returning to the screen leaves it
         // idle. onResume resets the views to match.
-        IronSource.g(this);
+        IronSource.onPause(this);
         if (adHandler != null && adRunnable != null) {
             adHandler.removeCallbacks(adRunnable);
         }
@@ -655,7 +655,7 @@ public class FindMatchOwn extends AppCompatActivity implements AdEventListener, 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.h(this);
+        IronSource.onResume(this);
         if (adMobBanner != null) adMobBanner.resume();
         // The screen always comes back showing the search button and intro, with the animation
         // stopped and hidden.
