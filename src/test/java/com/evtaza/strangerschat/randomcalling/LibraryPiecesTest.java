@@ -43,7 +43,7 @@ import java.util.UUID;
 import app.parcel.ParcelWriter;
 import app.support.NetworkMonitor;
 
-/** Issue 7: the public pieces no screen calls (and the menu's row spacing). */
+/** The public pieces no screen calls (and the menu's row spacing). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 

@@ -58,7 +58,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Job 6: LoginActivity, FindMatchOwn's search and CallActivity, with a second user driven over the replacement and the broker. */
+/** LoginActivity, FindMatchOwn's search and CallActivity, with a second user driven over the replacement and the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnVideoPathTest {
 

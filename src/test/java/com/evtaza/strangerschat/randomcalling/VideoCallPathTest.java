@@ -79,7 +79,7 @@ import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
 import d.i.b.i_2;
 import d.i.f.a.e0;
 
-/** Issue 4: the video path through the call service, from the age screen to the call screen. */
+/** The video path through the call service, from the age screen to the call screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoCallPathTest.ResultShadow.class)
 public class VideoCallPathTest {

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** Text chat from the menu's text row (jobs 7–10); the second user is driven from the test. */
+/** Text chat from the menu's text row; the second user is driven from the test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class TextChatTest {

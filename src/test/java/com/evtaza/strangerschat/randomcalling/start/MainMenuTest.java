@@ -51,7 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-/** Job 2: the main menu (rows, terms, permissions, ad path, update/stop/exit dialogs, blocked check). */
+/** The main menu (rows, terms, permissions, ad path, update/stop/exit dialogs, blocked check). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static final String[] PERMS = {READ_PHONE_STATE, CAMERA, RECORD_AUDIO};

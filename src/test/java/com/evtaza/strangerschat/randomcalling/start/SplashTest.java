@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 1: the splash stores the served settings and words, then hands over to the menu. */
+/** The splash stores the served settings and words, then hands over to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** Job 3: the terms link on both search screens opens the terms page with the bundled terms. */
+/** The terms link on both search screens opens the terms page with the bundled terms. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsPageTest {
 
