@@ -20,7 +20,7 @@ public class DeleteUserCallback extends EmptyCallback<Void> {
     }
 
     @Override
-    public void a(Void result, Bundle params) {
+    public void onSuccess(Void result, Bundle params) {
         Log.d("DeleteUserCallback", "video-call user deleted");
     }
 }

@@ -34,7 +34,7 @@ public class CallNotifier extends d_2 {
     }
 
     @Override
-    public void P(i0 call) {
+    public void onReceiveNewSession(i0 call) {
 
         // Only one call is held at a time; another arriving meanwhile starts nothing and is
         // dropped.
@@ -52,7 +52,7 @@ public class CallNotifier extends d_2 {
     }
 
     @Override
-    public void R(i0 call) {
+    public void onSessionClosed(i0 call) {
         // Clears only for the held call, so a dropped second call can't clear the first.
         if (call.equals(currentCall)) {
             currentCall = null;

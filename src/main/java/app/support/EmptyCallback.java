@@ -5,6 +5,6 @@ package app.support;
  */
 public class EmptyCallback<T> implements d.i.c.c_2<T> {
     @Override
-    public void b(d.i.c.k.a_2 exc) {
+    public void onError(d.i.c.k.a_2 exc) {
     }
 }

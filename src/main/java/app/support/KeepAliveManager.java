@@ -32,12 +32,12 @@ public class KeepAliveManager {
         public void onReceive(Context context, Intent intent) {
             // Setting enabled to false turns each broadcast into a no-op.
             if (enabled) {
-                i_2 connection = i_2.j();
+                i_2 connection = i_2.getInstance();
                 u pingManager;
                 // connection.h is filled lazily under the connection's lock, only while
-                // connection.o() is true, so concurrent broadcasts create it once.
+                // connection.isLoggedIn() is true, so concurrent broadcasts create it once.
                 synchronized (connection) {
-                    if (connection.o() && connection.h == null) {
+                    if (connection.isLoggedIn() && connection.h == null) {
                         connection.h = u.c(connection.b);
                     }
                     pingManager = connection.h;
@@ -46,12 +46,12 @@ public class KeepAliveManager {
                 if (pingManager != null) {
                     new t(pingManager, null, pingManager.c, new d.i.c.c_2() {
                         @Override
-                        public void a(Object o, Bundle cb) {
+                        public void onSuccess(Object o, Bundle cb) {
 
                         }
 
                         @Override
-                        public void b(d.i.c.k.a_2 error) {
+                        public void onError(d.i.c.k.a_2 error) {
                             if (pingFailedListener != null) {
                                 pingFailedListener.pingFailed();
                             }

@@ -30,24 +30,23 @@ public class i_2 {
     public Integer userId;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static i_2 j() {
+    public static i_2 getInstance() {
         if (instance == null) {
             instance = new i_2();
         }
         return instance;
     }
 
-    // isLoggedIn
-    public boolean o() {
+    public boolean isLoggedIn() {
         return b != null && b.isConnected();
     }
 
     public void login(final QBUser user, final c_2<Void> callback) {
         if (user == null || user.getId() == null) {
-            mainHandler.post(() -> callback.b(new a_2("user id is required")));
+            mainHandler.post(() -> callback.onError(new a_2("user id is required")));
             return;
         }
-        h();
+        destroy();
         try {
             final MqttAsyncClient client = new MqttAsyncClient(System.getProperty("broker", "tcp://127.0.0.1:1883"),
                     MqttAsyncClient.generateClientId(), new MemoryPersistence());
@@ -56,12 +55,12 @@ public class i_2 {
             final IMqttActionListener answer = new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
-                    mainHandler.post(() -> callback.a(null, new Bundle()));
+                    mainHandler.post(() -> callback.onSuccess(null, new Bundle()));
                 }
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable e) {
-                    mainHandler.post(() -> callback.b(new a_2(String.valueOf(e))));
+                    mainHandler.post(() -> callback.onError(new a_2(String.valueOf(e))));
                 }
             };
             client.connect(null, new IMqttActionListener() {
@@ -72,7 +71,7 @@ public class i_2 {
                             final String text = new String(message.getPayload());
                             mainHandler.post(() -> {
                                 // a replaced connection may still deliver; only the current one counts
-                                if (client == b) e0.k(null).receive(text);
+                                if (client == b) e0.getInstance(null).receive(text);
                             });
                         });
                     } catch (MqttException e) {
@@ -86,14 +85,14 @@ public class i_2 {
                 }
             });
         } catch (MqttException e) {
-            mainHandler.post(() -> callback.b(new a_2(e.toString())));
+            mainHandler.post(() -> callback.onError(new a_2(e.toString())));
         }
     }
 
     // Sends a signal to a user's topic; nothing is sent before login.
     public void send(int toUserId, String text) {
         try {
-            if (o()) {
+            if (isLoggedIn()) {
                 b.publish("calls/" + toUserId, text.getBytes(), 1, false);
             }
         } catch (MqttException e) {
@@ -101,8 +100,8 @@ public class i_2 {
         }
     }
 
-    // destroy: logs out and drops the ping manager
-    public void h() {
+    // Logs out and drops the ping manager.
+    public void destroy() {
         if (b != null) {
             try {
                 b.disconnectForcibly(0, 1000);

@@ -14,10 +14,10 @@ public class t {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (i_2.j().o()) {
-                    callback.a(null, new Bundle());
+                if (i_2.getInstance().isLoggedIn()) {
+                    callback.onSuccess(null, new Bundle());
                 } else {
-                    callback.b(new a_2("not logged in"));
+                    callback.onError(new a_2("not logged in"));
                 }
             }
         });

@@ -1,11 +1,11 @@
-// Stand-in for the QuickBlox SDK's entity callback (scrambled name): a() on success, b() on error.
+// Stand-in for the QuickBlox SDK's entity callback (scrambled name).
 package d.i.c;
 
 import android.os.Bundle;
 
 public interface c_2<T> {
-    default void a(T result, Bundle params) {
+    default void onSuccess(T result, Bundle params) {
     }
 
-    void b(d.i.c.k.a_2 e);
+    void onError(d.i.c.k.a_2 e);
 }

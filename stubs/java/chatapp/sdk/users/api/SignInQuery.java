@@ -20,7 +20,7 @@ public class SignInQuery {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(user, new Bundle());
+                callback.onSuccess(user, new Bundle());
             }
         });
     }

@@ -25,10 +25,10 @@ public class SignUpQuery {
             @Override
             public void run() {
                 if (user == null) {
-                    callback.b(new a_2("user is required"));
+                    callback.onError(new a_2("user is required"));
                 } else {
                     user.id = 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
-                    callback.a(user, new Bundle());
+                    callback.onSuccess(user, new Bundle());
                 }
             }
         });

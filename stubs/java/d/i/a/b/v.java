@@ -20,7 +20,7 @@ public class v {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(null, new Bundle());
+                callback.onSuccess(null, new Bundle());
             }
         });
     }

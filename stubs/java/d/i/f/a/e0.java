@@ -1,8 +1,9 @@
 // Stand-in for the QuickBlox RTC client (scrambled name): holds the sessions and the session
 // callbacks, and carries a session's signals through the chat service (d.i.b.i_2): a session
 // made here for opponents reaches each of them, where the client builds it and calls the
-// callbacks' P; an answer reaches the others, where their callbacks' Q runs; a hang-up on either
-// side reaches the others, where their callbacks' R runs.
+// callbacks' onReceiveNewSession; an answer reaches the others, where their callbacks'
+// onCallAcceptByUser runs; a hang-up on either side reaches the others, where their callbacks'
+// onSessionClosed runs.
 // No media.
 package d.i.f.a;
 
@@ -29,7 +30,7 @@ public class e0 {
     public Map<String, i0> m = new HashMap<>();
     public ArrayList<d_2> callbacks = new ArrayList<>();
 
-    public static e0 k(Context context) {
+    public static e0 getInstance(Context context) {
         if (instance == null) {
             instance = new e0();
         }
@@ -48,7 +49,7 @@ public class e0 {
 
     // Sends a signal ("call", "answer" or "hangup") for the session to its caller and opponents but this user.
     public void send(i0 session, String signal) {
-        i_2 chat = i_2.j();
+        i_2 chat = i_2.getInstance();
         try {
             JSONObject message = new JSONObject().put("signal", signal).put("session", session.r.b)
                     .put("caller", session.r.caller).put("opponents", new JSONArray(session.r.opponents))
@@ -81,16 +82,16 @@ public class e0 {
                 i0 session = new i0(this, description, k, a, n);
                 m.put(sessionId, session);
                 for (d_2 listener : new ArrayList<>(callbacks)) {
-                    listener.P(session);
+                    listener.onReceiveNewSession(session);
                 }
             } else if (message.getString("signal").equals("answer") && m.containsKey(sessionId)) {
                 for (d_2 listener : new ArrayList<>(callbacks)) {
-                    listener.Q(m.get(sessionId));
+                    listener.onCallAcceptByUser(m.get(sessionId));
                 }
             } else if (m.containsKey(sessionId)) {
                 i0 session = m.remove(sessionId);
                 for (d_2 listener : new ArrayList<>(callbacks)) {
-                    listener.R(session);
+                    listener.onSessionClosed(session);
                 }
             }
         } catch (JSONException e) {

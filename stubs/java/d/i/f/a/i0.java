@@ -19,7 +19,7 @@ public class i0 {
         this.client = client;
         this.r = description;
         if (description.caller == null) {
-            description.caller = i_2.j().userId;
+            description.caller = i_2.getInstance().userId;
             client.send(this, "call");
         }
     }
@@ -35,7 +35,7 @@ public class i0 {
             @Override
             public void run() {
                 for (d_2 callbacks : client.callbacks) {
-                    callbacks.R(i0.this);
+                    callbacks.onSessionClosed(i0.this);
                 }
             }
         });

@@ -118,7 +118,7 @@ public class VideoCallPathTest {
     @After
     public void resetStatics() throws Exception {
         if (broker != null) broker.disconnectForcibly();
-        i_2.j().h();
+        i_2.getInstance().destroy();
         SharedPrefsHelper.instance = null;
         CallNotifier.instance = null;
         CallNotifier.currentCall = null;
@@ -184,14 +184,14 @@ public class VideoCallPathTest {
         assertEquals(app.getString(R.string.subtitle_text_logged_in_as, fullName), search.getActionBar().getSubtitle());
         assertEquals("Bob", search.partnerUsername);
         // The service logged in, listens for calls and pings every minute.
-        assertTrue(i_2.j().o());
-        assertTrue(e0.k(app).callbacks.contains(CallNotifier.instance));
+        assertTrue(i_2.getInstance().isLoggedIn());
+        assertTrue(e0.getInstance(app).callbacks.contains(CallNotifier.instance));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm ping = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(KeepAliveManager.pingIntervalMillis, ping.getIntervalMs());
         ping.operation.send();
         idle();
-        assertNotNull(i_2.j().h);
+        assertNotNull(i_2.getInstance().h);
     }
 
     @Test
@@ -246,7 +246,7 @@ public class VideoCallPathTest {
         assertTrue(call.isFinishing());
         assertEquals(app.getString(R.string.opponent_closed), call.statusView.getText().toString());
         screen.destroy();
-        assertEquals(Arrays.asList(CallNotifier.instance), e0.k(app).callbacks);
+        assertEquals(Arrays.asList(CallNotifier.instance), e0.getInstance(app).callbacks);
     }
 
     @Test
@@ -271,7 +271,7 @@ public class VideoCallPathTest {
         assertEquals(FindMatchforVideoChat.class.getName(), forward.getComponent().getClassName());
         // A second call while one is held starts nothing.
         broker.publish("calls/" + me.getString("uid"), new MqttMessage(offer.put("session", "other").toString().getBytes()));
-        assertTrue(Loop.until(() -> e0.k(app).m.containsKey("other")));
+        assertTrue(Loop.until(() -> e0.getInstance(app).m.containsKey("other")));
         assertNull(shadowOf(app).getNextStartedActivity());
         search.newIntent(forward);
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, nextActivity()).setup().get();
@@ -326,7 +326,7 @@ public class VideoCallPathTest {
         search.stop().destroy();
         idle();
         assertFalse(ShadowLog.getLogsForTag("DeleteUserCallback").isEmpty());
-        assertFalse(i_2.j().o());
+        assertFalse(i_2.getInstance().isLoggedIn());
     }
 
     @Test
@@ -341,7 +341,7 @@ public class VideoCallPathTest {
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(LiveVideoCallService.class.getName(), restart.getComponent().getClassName());
         Robolectric.buildService(LiveVideoCallService.class, restart).create().startCommand(0, 3);
-        assertTrue(Loop.until(() -> i_2.j().o()));
+        assertTrue(Loop.until(() -> i_2.getInstance().isLoggedIn()));
     }
 
     /** The sign-up screen with a name, the login service run from its recorded start, then the search screen. */

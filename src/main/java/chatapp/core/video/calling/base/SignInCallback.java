@@ -22,13 +22,13 @@ public class SignInCallback implements c_2<QBUser> {
     }
 
     @Override
-    public void a(QBUser user, Bundle params) {
+    public void onSuccess(QBUser user, Bundle params) {
         activity.helper.dismiss();
         activity.openMatch();
     }
 
     @Override
-    public void b(a_2 e) {
+    public void onError(a_2 e) {
         activity.helper.dismiss();
         MainApplication.instance.showInfoDialog(activity, "Something went wrong!",
                 "Please try again to get connected");

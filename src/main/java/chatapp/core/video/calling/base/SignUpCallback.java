@@ -22,12 +22,12 @@ public class SignUpCallback implements c_2<QBUser> {
     }
 
     @Override
-    public void a(QBUser createdUser, Bundle params) {
+    public void onSuccess(QBUser createdUser, Bundle params) {
         activity.loginUser(createdUser);
     }
 
     @Override
-    public void b(a_2 e) {
+    public void onError(a_2 e) {
         activity.helper.dismiss();
         MainApplication.instance.showInfoDialog(activity, "Something went wrong!",
                 "Please try again to get connected");

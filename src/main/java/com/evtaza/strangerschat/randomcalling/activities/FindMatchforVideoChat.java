@@ -442,7 +442,7 @@ public class FindMatchforVideoChat
         } catch (Exception c) {
             c.printStackTrace();
         }
-        d.i.b.i_2.j().h();
+        d.i.b.i_2.getInstance().destroy();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class FindMatchforVideoChat
             conferenceType = s0.QB_CONFERENCE_TYPE_AUDIO;
         }
         CallNotifier sessionManagern = CallNotifier.getInstance(this);
-        e0 webRTCClient = e0.k(getApplicationContext());
+        e0 webRTCClient = e0.getInstance(getApplicationContext());
         i0 callSession;
 
         e0.p.a("", "Call createNewSessionWithOpponents" + occupantsIdsList.toString() + "conference type=" + conferenceType);

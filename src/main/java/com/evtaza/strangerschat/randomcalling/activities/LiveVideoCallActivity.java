@@ -33,14 +33,14 @@ public class LiveVideoCallActivity extends Activity {
     public Button hangupButton;
     public d_2 sessionCallbacks = new d_2() {
         @Override
-        public void Q(i0 call) {
+        public void onCallAcceptByUser(i0 call) {
             if (call == session) {
                 setStatus(6);
             }
         }
 
         @Override
-        public void R(i0 call) {
+        public void onSessionClosed(i0 call) {
             // Its own hang-up has already finished the screen
             if (call == session && !isFinishing()) {
                 setStatus(8);
@@ -89,7 +89,7 @@ public class LiveVideoCallActivity extends Activity {
         // An outgoing call waits for the answer; an incoming one is connecting
         setStatus(isIncomingCall ? 4 : 3);
         MainApplication.instance.dialogHelper = new DialogHelper(hangupButton);
-        e0.k(getApplicationContext()).addSessionCallbacksListener(sessionCallbacks);
+        e0.getInstance(getApplicationContext()).addSessionCallbacksListener(sessionCallbacks);
         if (isIncomingCall && session != null) {
             session.acceptCall();
             setStatus(6);
@@ -103,7 +103,7 @@ public class LiveVideoCallActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        e0.k(getApplicationContext()).removeSessionCallbacksListener(sessionCallbacks);
+        e0.getInstance(getApplicationContext()).removeSessionCallbacksListener(sessionCallbacks);
         if (MainApplication.instance.dialogHelper != null
                 && MainApplication.instance.dialogHelper.hangupButton == hangupButton) {
             MainApplication.instance.dialogHelper = null;

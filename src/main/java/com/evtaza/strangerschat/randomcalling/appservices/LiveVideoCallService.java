@@ -42,16 +42,16 @@ public class LiveVideoCallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         final QBUser user = (QBUser) intent.getSerializableExtra("qb_user");
         final PendingIntent pendingIntent = intent.getParcelableExtra("pending_intent");
-        i_2.j().login(user, new c_2<Void>() {
+        i_2.getInstance().login(user, new c_2<Void>() {
             @Override
-            public void a(Void result, Bundle params) {
-                e0.k(getApplicationContext()).addSessionCallbacksListener(CallNotifier.getInstance(getApplicationContext()));
+            public void onSuccess(Void result, Bundle params) {
+                e0.getInstance(getApplicationContext()).addSessionCallbacksListener(CallNotifier.getInstance(getApplicationContext()));
                 startKeepAlive();
                 sendResult(pendingIntent, true, null);
             }
 
             @Override
-            public void b(a_2 e) {
+            public void onError(a_2 e) {
                 sendResult(pendingIntent, false, e.getMessage());
             }
         });
