@@ -11,25 +11,25 @@ import java.util.Locale;
 
 public class a_2 {
     // ISO 3166 code, e.g. "DE"
-    public String a;
+    public String code;
     // display name, e.g. "Germany"
-    public String b;
+    public String name;
     // flag drawable
-    public int d_4;
+    public int flag;
 
     public a_2(String code, String name, int flag) {
-        a = code;
-        b = name;
-        d_4 = flag;
+        this.code = code;
+        this.name = name;
+        this.flag = flag;
     }
 
-    // getAllCountries, sorted by name
-    public static List<a_2> a() {
+    // Sorted by name.
+    public static List<a_2> getAllCountries() {
         List<a_2> countries = new ArrayList<>();
         for (String code : Locale.getISOCountries()) {
             countries.add(new a_2(code, new Locale("", code).getDisplayCountry(), R.drawable.country_flag));
         }
-        Collections.sort(countries, (x, y) -> x.b.compareTo(y.b));
+        Collections.sort(countries, (x, y) -> x.name.compareTo(y.name));
         return countries;
     }
 }

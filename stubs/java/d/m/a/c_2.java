@@ -1,5 +1,5 @@
 // Stand-in for the country picker dialog (d.m.a.c, CountryPicker): a list of every country titled
-// by the "dialogTitle" argument; a tap hands the country to the listener n0. No dial codes ("").
+// by the "dialogTitle" argument; a tap hands the country to the listener. No dial codes ("").
 package d.m.a;
 
 import android.app.Activity;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class c_2 extends DialogFragment {
-    public d_2 n0;
+    public d_2 listener;
 
     @Override
     public Dialog onCreateDialog(Activity activity) {
-        final List<a_2> countries = a_2.a();
+        final List<a_2> countries = a_2.getAllCountries();
         List<String> names = new ArrayList<>();
         for (a_2 country : countries) {
-            names.add(country.b);
+            names.add(country.name);
         }
         ListView list = new ListView(activity);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
@@ -30,8 +30,8 @@ public class c_2 extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 a_2 country = countries.get(position);
-                if (n0 != null) {
-                    n0.onSelectCountry(country.b, country.a, "", country.d_4);
+                if (listener != null) {
+                    listener.onSelectCountry(country.name, country.code, "", country.flag);
                 }
             }
         });

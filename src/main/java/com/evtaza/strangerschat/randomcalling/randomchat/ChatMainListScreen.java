@@ -366,12 +366,12 @@ public class ChatMainListScreen extends AppCompatActivity {
                 }
 
                 // Country codes are compared case-insensitively against every entry in
-                // a_2.a(). A recycled row drops its old flag first, so no match shows none.
+                // a_2.getAllCountries(). A recycled row drops its old flag first, so no match shows none.
                 holder.countryImage.setImageDrawable(null);
                 if (!TextUtils.isEmpty(chatUser.country))
-                    for (a_2 countryInfo : a_2.a()) {
-                        if (chatUser.country.equalsIgnoreCase(countryInfo.a)) {
-                            holder.countryImage.setImageResource(countryInfo.d_4);
+                    for (a_2 countryInfo : a_2.getAllCountries()) {
+                        if (chatUser.country.equalsIgnoreCase(countryInfo.code)) {
+                            holder.countryImage.setImageResource(countryInfo.flag);
                         }
                     }
             } catch (Exception e) {

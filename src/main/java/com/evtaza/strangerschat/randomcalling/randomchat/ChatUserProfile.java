@@ -204,11 +204,11 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
                 // Codes are compared case-insensitively. There is no break, so if several entries
                 // match, the last one sets the flag and name. With no match, both views are left
                 // untouched.
-                for (a_2 entry : a_2.a()) {
-                    if (country.equalsIgnoreCase(entry.a)) {
+                for (a_2 entry : a_2.getAllCountries()) {
+                    if (country.equalsIgnoreCase(entry.code)) {
                         flag.setVisibility(View.VISIBLE);
-                        flag.setImageResource(entry.d_4);
-                        counrty_name.setText(entry.b);
+                        flag.setImageResource(entry.flag);
+                        counrty_name.setText(entry.name);
                     }
                 }
             }

@@ -459,10 +459,10 @@ public class ChattingActivity extends AppCompatActivity implements InterstitialL
         if (!TextUtils.isEmpty(ctr)) {
             // Country codes match ignoring case. There is no break, so the last match wins; with
             // no match the name and flag views keep their layout defaults.
-            for (d.m.a.a_2 country : d.m.a.a_2.a()) {
-                if (ctr.equalsIgnoreCase(country.a)) {
-                    countryname.setText(country.b);
-                    countryFlag.setImageResource(country.d_4);
+            for (d.m.a.a_2 country : d.m.a.a_2.getAllCountries()) {
+                if (ctr.equalsIgnoreCase(country.code)) {
+                    countryname.setText(country.name);
+                    countryFlag.setImageResource(country.flag);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class CountryClickListener implements View.OnClickListener {
         bundle.putString("dialogTitle", "Select Country");
         picker.setArguments(bundle);
         // The listener is given the picker so it can dismiss the dialog after a selection.
-        picker.n0 = new CountryPickedListener(this, picker);
+        picker.listener = new CountryPickedListener(this, picker);
 
         picker.show(userProfile.getSupportFragmentManager(), "COUNTRY_PICKER");
     }

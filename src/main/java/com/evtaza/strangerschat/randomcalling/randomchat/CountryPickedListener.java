@@ -17,7 +17,7 @@ public class CountryPickedListener implements d_2 {
     @Override
     public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
         // The code, not the display name, is stored. On the next open it is matched
-        // case-insensitively against entry.a to restore the flag and name.
+        // case-insensitively against entry.code to restore the flag and name.
         clickListener.userProfile.country = code;
         // Dismiss dialog:
         picker.dismiss();

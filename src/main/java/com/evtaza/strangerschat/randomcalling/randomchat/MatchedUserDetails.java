@@ -47,10 +47,10 @@ public class MatchedUserDetails extends AppCompatActivity {
         else
             genderImage.setImageResource(R.drawable.gender_f_svgpadding);
         if (!TextUtils.isEmpty(ctr)) {
-            for (d.m.a.a_2 country : d.m.a.a_2.a()) {
-                if (ctr.equalsIgnoreCase(country.a)) {
-                    countryText.setText(country.b);
-                    flagImage.setImageResource(country.d_4);
+            for (d.m.a.a_2 country : d.m.a.a_2.getAllCountries()) {
+                if (ctr.equalsIgnoreCase(country.code)) {
+                    countryText.setText(country.name);
+                    flagImage.setImageResource(country.flag);
                 }
             }
         }
