@@ -34,17 +34,17 @@ public class KeepAliveManager {
             if (enabled) {
                 i_2 connection = i_2.getInstance();
                 u pingManager;
-                // connection.h is filled lazily under the connection's lock, only while
+                // connection.pingManager is filled lazily under the connection's lock, only while
                 // connection.isLoggedIn() is true, so concurrent broadcasts create it once.
                 synchronized (connection) {
-                    if (connection.isLoggedIn() && connection.h == null) {
-                        connection.h = u.c(connection.b);
+                    if (connection.isLoggedIn() && connection.pingManager == null) {
+                        connection.pingManager = u.getInstanceFor(connection.b);
                     }
-                    pingManager = connection.h;
+                    pingManager = connection.pingManager;
                 }
                 // When nothing could be created, this broadcast sends no ping.
                 if (pingManager != null) {
-                    new t(pingManager, null, pingManager.c, new d.i.c.c_2() {
+                    new t(pingManager, null, pingManager.connection, new d.i.c.c_2() {
                         @Override
                         public void onSuccess(Object o, Bundle cb) {
 

@@ -23,7 +23,7 @@ import d.i.f.a.e0;
 public class i_2 {
     public static i_2 instance;
     // the ping manager, made lazily by the app's keep-alive
-    public u h;
+    public u pingManager;
     // the connection: an MQTT client
     public MqttAsyncClient b;
     // the logged-in user's id
@@ -110,6 +110,6 @@ public class i_2 {
             }
             b = null;
         }
-        h = null;
+        pingManager = null;
     }
 }

@@ -2,11 +2,11 @@
 package d.i.b;
 
 public class u {
-    public Object c;
+    public Object connection;
 
-    public static u c(Object connection) {
+    public static u getInstanceFor(Object connection) {
         u manager = new u();
-        manager.c = connection;
+        manager.connection = connection;
         return manager;
     }
 }

@@ -24,10 +24,10 @@ import d.i.f.a.d1.d_2;
 public class e0 {
     public static e0 instance;
     // the SDK logger
-    public static final Logger p = new Logger();
+    public static final Logger logger = new Logger();
     // the SDK internals a session is built with (none here)
-    public Object k, a, n;
-    public Map<String, i0> m = new HashMap<>();
+    public Object signalling, executor, factory;
+    public Map<String, i0> sessions = new HashMap<>();
     public ArrayList<d_2> callbacks = new ArrayList<>();
 
     public static e0 getInstance(Context context) {
@@ -51,11 +51,11 @@ public class e0 {
     public void send(i0 session, String signal) {
         i_2 chat = i_2.getInstance();
         try {
-            JSONObject message = new JSONObject().put("signal", signal).put("session", session.r.b)
-                    .put("caller", session.r.caller).put("opponents", new JSONArray(session.r.opponents))
-                    .put("type", session.r.type.name());
-            ArrayList<Integer> users = new ArrayList<>(session.r.opponents);
-            users.add(session.r.caller);
+            JSONObject message = new JSONObject().put("signal", signal).put("session", session.description.sessionId)
+                    .put("caller", session.description.caller).put("opponents", new JSONArray(session.description.opponents))
+                    .put("type", session.description.type.name());
+            ArrayList<Integer> users = new ArrayList<>(session.description.opponents);
+            users.add(session.description.caller);
             for (Integer user : users) {
                 if (user != null && !user.equals(chat.userId)) {
                     chat.send(user, message.toString());
@@ -79,17 +79,17 @@ public class e0 {
                 }
                 r0 description = new r0(sessionId, opponents, s0.valueOf(message.getString("type")));
                 description.caller = message.getInt("caller");
-                i0 session = new i0(this, description, k, a, n);
-                m.put(sessionId, session);
+                i0 session = new i0(this, description, signalling, executor, factory);
+                sessions.put(sessionId, session);
                 for (d_2 listener : new ArrayList<>(callbacks)) {
                     listener.onReceiveNewSession(session);
                 }
-            } else if (message.getString("signal").equals("answer") && m.containsKey(sessionId)) {
+            } else if (message.getString("signal").equals("answer") && sessions.containsKey(sessionId)) {
                 for (d_2 listener : new ArrayList<>(callbacks)) {
-                    listener.onCallAcceptByUser(m.get(sessionId));
+                    listener.onCallAcceptByUser(sessions.get(sessionId));
                 }
-            } else if (m.containsKey(sessionId)) {
-                i0 session = m.remove(sessionId);
+            } else if (sessions.containsKey(sessionId)) {
+                i0 session = sessions.remove(sessionId);
                 for (d_2 listener : new ArrayList<>(callbacks)) {
                     listener.onSessionClosed(session);
                 }
@@ -100,7 +100,7 @@ public class e0 {
     }
 
     public static class Logger {
-        public void a(String tag, String message) {
+        public void d(String tag, String message) {
             Log.d("QBRTCClient" + tag, message);
         }
     }

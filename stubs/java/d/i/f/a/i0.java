@@ -12,12 +12,11 @@ import d.i.f.a.d1.d_2;
 
 public class i0 {
     public e0 client;
-    // the session description
-    public r0 r;
+    public r0 description;
 
     public i0(e0 client, r0 description, Object signalling, Object executor, Object factory) {
         this.client = client;
-        this.r = description;
+        this.description = description;
         if (description.caller == null) {
             description.caller = i_2.getInstance().userId;
             client.send(this, "call");
@@ -29,7 +28,7 @@ public class i0 {
     }
 
     public void hangUp() {
-        client.m.remove(r.b);
+        client.sessions.remove(description.sessionId);
         client.send(this, "hangup");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -5,14 +5,13 @@ package d.i.f.a;
 import java.util.ArrayList;
 
 public class r0 {
-    // the session id
-    public String b;
+    public String sessionId;
     public ArrayList<Integer> opponents;
     public s0 type;
     public Integer caller;
 
     public r0(String sessionId, ArrayList<Integer> opponents, s0 type) {
-        this.b = sessionId;
+        this.sessionId = sessionId;
         this.opponents = opponents;
         this.type = type;
     }

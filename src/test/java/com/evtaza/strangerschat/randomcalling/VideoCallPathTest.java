@@ -191,7 +191,7 @@ public class VideoCallPathTest {
         assertEquals(KeepAliveManager.pingIntervalMillis, ping.getIntervalMs());
         ping.operation.send();
         idle();
-        assertNotNull(i_2.getInstance().h);
+        assertNotNull(i_2.getInstance().pingManager);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class VideoCallPathTest {
         ActivityController<FindMatchforVideoChat> search = signUp("Bob");
         search.get().searchButton.performClick();
         assertTrue(Loop.until(() -> CallNotifier.currentCall != null));
-        assertEquals(Arrays.asList(Integer.valueOf(otherId)), CallNotifier.currentCall.r.opponents);
+        assertEquals(Arrays.asList(Integer.valueOf(otherId)), CallNotifier.currentCall.description.opponents);
         Intent callIntent = nextActivity();
         assertEquals("Ann", callIntent.getStringExtra("partner_name"));
         ActivityController<LiveVideoCallActivity> screen = Robolectric.buildActivity(LiveVideoCallActivity.class, callIntent).setup();
@@ -271,12 +271,12 @@ public class VideoCallPathTest {
         assertEquals(FindMatchforVideoChat.class.getName(), forward.getComponent().getClassName());
         // A second call while one is held starts nothing.
         broker.publish("calls/" + me.getString("uid"), new MqttMessage(offer.put("session", "other").toString().getBytes()));
-        assertTrue(Loop.until(() -> e0.getInstance(app).m.containsKey("other")));
+        assertTrue(Loop.until(() -> e0.getInstance(app).sessions.containsKey("other")));
         assertNull(shadowOf(app).getNextStartedActivity());
         search.newIntent(forward);
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, nextActivity()).setup().get();
         assertSame(CallNotifier.currentCall, call.session);
-        assertEquals("s" + otherId, call.session.r.b);
+        assertEquals("s" + otherId, call.session.description.sessionId);
         // The screen answers: the answer reaches the caller and the screen is connected.
         JSONObject answer = toOther.poll(10, TimeUnit.SECONDS);
         assertEquals("answer", answer.getString("signal"));

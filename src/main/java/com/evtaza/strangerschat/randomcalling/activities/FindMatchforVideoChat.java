@@ -566,14 +566,14 @@ public class FindMatchforVideoChat
         e0 webRTCClient = e0.getInstance(getApplicationContext());
         i0 callSession;
 
-        e0.p.a("", "Call createNewSessionWithOpponents" + occupantsIdsList.toString() + "conference type=" + conferenceType);
+        e0.logger.d("", "Call createNewSessionWithOpponents" + occupantsIdsList.toString() + "conference type=" + conferenceType);
         if (occupantsIdsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");
         }
         String currentDeviceId = AppHelpers.newCallSessionId();
         r0 sessionDescription = new r0(currentDeviceId, occupantsIdsList, conferenceType);
-        callSession = new i0(webRTCClient, sessionDescription, webRTCClient.k, webRTCClient.a, webRTCClient.n);
-        webRTCClient.m.put(callSession.r.b, callSession);
+        callSession = new i0(webRTCClient, sessionDescription, webRTCClient.signalling, webRTCClient.executor, webRTCClient.factory);
+        webRTCClient.sessions.put(callSession.description.sessionId, callSession);
 
         CallNotifier.currentCall = callSession;
         String callerName = currentUser.getFullName();
