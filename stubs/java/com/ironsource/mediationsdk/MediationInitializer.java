@@ -10,13 +10,11 @@ public class MediationInitializer {
 
     public EInitStatus status = EInitStatus.NOT_INIT;
 
-    // getInstance
-    public static MediationInitializer d() {
+    public static MediationInitializer getInstance() {
         return instance;
     }
 
-    // getCurrentInitStatus
-    public EInitStatus b() {
+    public EInitStatus getCurrentInitStatus() {
         return status;
     }
 }

@@ -11,13 +11,11 @@ public class RewardedVideoEventsManager {
 
     public List<EventData> events = new ArrayList<>();
 
-    // getInstance
-    public static RewardedVideoEventsManager D() {
+    public static RewardedVideoEventsManager getInstance() {
         return instance;
     }
 
-    // log
-    public void k(EventData event) {
+    public void log(EventData event) {
         events.add(event);
     }
 }

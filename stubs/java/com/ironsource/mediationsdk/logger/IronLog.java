@@ -6,8 +6,7 @@ import android.util.Log;
 public enum IronLog {
     API;
 
-    // info
-    public void i(String message) {
+    public void info(String message) {
         Log.i("IronSource", name() + ": " + message);
     }
 }

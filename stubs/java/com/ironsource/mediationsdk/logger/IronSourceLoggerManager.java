@@ -6,13 +6,11 @@ import android.util.Log;
 public class IronSourceLoggerManager {
     public static IronSourceLoggerManager instance = new IronSourceLoggerManager();
 
-    // getLogger
-    public static IronSourceLoggerManager d() {
+    public static IronSourceLoggerManager getLogger() {
         return instance;
     }
 
-    // log(tag, message, level)
-    public void b(IronSourceLogger.IronSourceTag tag, String message, int level) {
+    public void log(IronSourceLogger.IronSourceTag tag, String message, int level) {
         Log.i("IronSource", tag + ": " + message);
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the IronSource meta data entry: a = key, b = values.
+// Stand-in for the IronSource meta data entry: its key and values.
 package com.ironsource.mediationsdk.metadata;
 
 import java.util.List;
 
 public class MetaData {
-    public String a;
-    public List b;
+    public String key;
+    public List values;
 
     public MetaData(String key, List<String> values) {
-        a = key;
-        b = values;
+        this.key = key;
+        this.values = values;
     }
 }

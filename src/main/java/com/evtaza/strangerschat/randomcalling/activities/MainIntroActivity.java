@@ -90,13 +90,13 @@ public class MainIntroActivity extends BaseActivity {
         IronLog log = IronLog.API;
         // Metadata only counts before init. Once init has run, the values are not applied, and an
         // event with code 51 is logged with an empty applied-values list.
-        if (MediationInitializer.d().b() == MediationInitializer.EInitStatus.INITIATED) {
-            IronSourceLoggerManager.d().b(IronSourceLogger.IronSourceTag.API,
+        if (MediationInitializer.getInstance().getCurrentInitStatus() == MediationInitializer.EInitStatus.INITIATED) {
+            IronSourceLoggerManager.getLogger().log(IronSourceLogger.IronSourceTag.API,
                     "setMetaData must be called prior to Init. Calling it after init will be ignored", 1);
             JSONObject eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, new ArrayList<>());
-            RewardedVideoEventsManager.D().k(new EventData(51, eventJson));
+            RewardedVideoEventsManager.getInstance().log(new EventData(51, eventJson));
         } else {
-            log.i("key = " + "Facebook_IS_CacheFlag" + ", values = " + cacheFlagValues.toString());
+            log.info("key = " + "Facebook_IS_CacheFlag" + ", values = " + cacheFlagValues.toString());
             String keyError;
             if (!"Facebook_IS_CacheFlag".matches("[A-Za-z0-9_\\-.]+")) {
                 keyError = "The MetaData key you entered is invalid. Please enter a key of maximum 64 characters that consists of only letters, digits and the following characters: . - _";
@@ -120,13 +120,13 @@ public class MainIntroActivity extends BaseActivity {
             // A key error is reported in preference to a values error, and only one message is
             // logged. Metadata is applied only when both are empty.
             if (keyError.length() > 0) {
-                log.i(keyError);
+                log.info(keyError);
             } else if (valuesError.length() > 0) {
-                log.i(valuesError);
+                log.info(valuesError);
             } else {
                 MetaData metaData2 = new MetaData("Facebook_IS_CacheFlag", cacheFlagValues);
-                String metaDataKey = metaData2.a;
-                List metaDataValues = metaData2.b;
+                String metaDataKey = metaData2.key;
+                List metaDataValues = metaData2.values;
                 if (metaDataKey.equalsIgnoreCase("is_child_directed")) {
                     IronsourceObjectPublisherDataHolder.a().b.put(metaDataKey, metaDataValues);
                 } else {
@@ -173,7 +173,7 @@ public class MainIntroActivity extends BaseActivity {
                 // This is reached only when validation passed. The event with code 50 records both
                 // the requested and the applied values.
                 JSONObject eventJson = IronSourceUtils.v("Facebook_IS_CacheFlag", cacheFlagValues, metaDataValues);
-                RewardedVideoEventsManager.D().k(new EventData(50, eventJson));
+                RewardedVideoEventsManager.getInstance().log(new EventData(50, eventJson));
             }
         }
 
