@@ -4,18 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evtaza.strangerschat.randomcalling.activities.FindMatchforVideoChat;
-
-import d.i.f.a.d1.d_2;
-import d.i.f.a.i0;
+import com.quickblox.videochat.webrtc.QBRTCSession;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacksImpl;
 
 /**
  * Listener for incoming calls
  */
 
-public class CallNotifier extends d_2 {
+public class CallNotifier extends QBRTCClientSessionCallbacksImpl {
 
     public static CallNotifier instance;
-    public static i0 currentCall;
+    public static QBRTCSession currentCall;
     public Context context;
 
     public CallNotifier(Context _context) {
@@ -34,7 +33,7 @@ public class CallNotifier extends d_2 {
     }
 
     @Override
-    public void onReceiveNewSession(i0 call) {
+    public void onReceiveNewSession(QBRTCSession call) {
 
         // Only one call is held at a time; another arriving meanwhile starts nothing and is
         // dropped.
@@ -52,7 +51,7 @@ public class CallNotifier extends d_2 {
     }
 
     @Override
-    public void onSessionClosed(i0 call) {
+    public void onSessionClosed(QBRTCSession call) {
         // Clears only for the held call, so a dropped second call can't clear the first.
         if (call.equals(currentCall)) {
             currentCall = null;

@@ -1,10 +1,13 @@
 package app.support;
 
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+
 /**
  * b is left empty, so its exception argument is ignored.
  */
-public class EmptyCallback<T> implements d.i.c.c_2<T> {
+public class EmptyCallback<T> implements QBEntityCallback<T> {
     @Override
-    public void onError(d.i.c.k.a_2 exc) {
+    public void onError(QBResponseException exc) {
     }
 }

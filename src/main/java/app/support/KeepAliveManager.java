@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import d.i.b.i_2;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import d.i.b.t;
 import d.i.b.u;
 
@@ -32,7 +34,7 @@ public class KeepAliveManager {
         public void onReceive(Context context, Intent intent) {
             // Setting enabled to false turns each broadcast into a no-op.
             if (enabled) {
-                i_2 connection = i_2.getInstance();
+                QBChatService connection = QBChatService.getInstance();
                 u pingManager;
                 // connection.pingManager is filled lazily under the connection's lock, only while
                 // connection.isLoggedIn() is true, so concurrent broadcasts create it once.
@@ -44,14 +46,14 @@ public class KeepAliveManager {
                 }
                 // When nothing could be created, this broadcast sends no ping.
                 if (pingManager != null) {
-                    new t(pingManager, null, pingManager.connection, new d.i.c.c_2() {
+                    new t(pingManager, null, pingManager.connection, new QBEntityCallback() {
                         @Override
                         public void onSuccess(Object o, Bundle cb) {
 
                         }
 
                         @Override
-                        public void onError(d.i.c.k.a_2 error) {
+                        public void onError(QBResponseException error) {
                             if (pingFailedListener != null) {
                                 pingFailedListener.pingFailed();
                             }

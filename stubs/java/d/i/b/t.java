@@ -6,18 +6,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.i.c.c_2;
-import d.i.c.k.a_2;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 
 public class t {
-    public t(u manager, String target, Object connection, final c_2 callback) {
+    public t(u manager, String target, Object connection, final QBEntityCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (i_2.getInstance().isLoggedIn()) {
+                if (QBChatService.getInstance().isLoggedIn()) {
                     callback.onSuccess(null, new Bundle());
                 } else {
-                    callback.onError(new a_2("not logged in"));
+                    callback.onError(new QBResponseException("not logged in"));
                 }
             }
         });

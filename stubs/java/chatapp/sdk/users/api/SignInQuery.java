@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quickblox.core.QBEntityCallback;
 import com.quickblox.users.model.QBUser;
-
-import d.i.c.c_2;
 
 public class SignInQuery {
     public QBUser user;
@@ -16,7 +15,7 @@ public class SignInQuery {
         this.user = user;
     }
 
-    public void performAsync(final c_2<QBUser> callback) {
+    public void performAsync(final QBEntityCallback<QBUser> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.model.QBUser;
 
 import java.util.Random;
-
-import d.i.c.c_2;
-import d.i.c.k.a_2;
 
 public class SignUpQuery {
     public QBUser user;
@@ -20,12 +19,12 @@ public class SignUpQuery {
         this.user = user;
     }
 
-    public void performAsync(final c_2<QBUser> callback) {
+    public void performAsync(final QBEntityCallback<QBUser> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (user == null) {
-                    callback.onError(new a_2("user is required"));
+                    callback.onError(new QBResponseException("user is required"));
                 } else {
                     user.id = 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
                     callback.onSuccess(user, new Bundle());

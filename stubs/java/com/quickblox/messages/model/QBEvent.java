@@ -1,13 +1,13 @@
 // Stand-in for the QuickBlox SDK's push event: a plain holder of what the push would carry.
 package com.quickblox.messages.model;
 
-import d.i.c.l.b_2;
+import com.quickblox.core.helper.StringifyArrayList;
 
 public class QBEvent {
     public QBNotificationType notificationType;
     public QBEnvironment environment;
     public String message;
-    public b_2<Integer> userIds;
+    public StringifyArrayList<Integer> userIds;
 
     public void setNotificationType(QBNotificationType notificationType) {
         this.notificationType = notificationType;
@@ -21,7 +21,7 @@ public class QBEvent {
         this.message = message;
     }
 
-    public void setUserIds(b_2<Integer> userIds) {
+    public void setUserIds(StringifyArrayList<Integer> userIds) {
         this.userIds = userIds;
     }
 }

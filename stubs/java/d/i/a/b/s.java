@@ -2,9 +2,8 @@
 // so the event goes nowhere; the app passes no callback.
 package d.i.a.b;
 
+import com.quickblox.core.QBEntityCallback;
 import com.quickblox.messages.model.QBEvent;
-
-import d.i.c.c_2;
 
 public class s {
     public QBEvent event;
@@ -13,6 +12,6 @@ public class s {
         this.event = event;
     }
 
-    public void performAsync(c_2 callback) {
+    public void performAsync(QBEntityCallback callback) {
     }
 }

@@ -1,6 +1,8 @@
 package com.evtaza.strangerschat.randomcalling;
 
 import app.support.AppHelpers;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +78,6 @@ import app.base.SearchResponseListener;
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import d.i.b.i_2;
-import d.i.f.a.e0;
 
 /** The video path through the call service, from the age screen to the call screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +118,12 @@ public class VideoCallPathTest {
     @After
     public void resetStatics() throws Exception {
         if (broker != null) broker.disconnectForcibly();
-        i_2.getInstance().destroy();
+        QBChatService.getInstance().destroy();
         SharedPrefsHelper.instance = null;
         CallNotifier.instance = null;
         CallNotifier.currentCall = null;
-        e0.instance = null;
-        i_2.instance = null;
+        QBRTCClient.instance = null;
+        QBChatService.instance = null;
         KeepAliveManager.instance = null;
         AppHelpers.videoSearchScreen = null;
         MainApplication.launchCount = 0;
@@ -184,14 +184,14 @@ public class VideoCallPathTest {
         assertEquals(app.getString(R.string.subtitle_text_logged_in_as, fullName), search.getActionBar().getSubtitle());
         assertEquals("Bob", search.partnerUsername);
         // The service logged in, listens for calls and pings every minute.
-        assertTrue(i_2.getInstance().isLoggedIn());
-        assertTrue(e0.getInstance(app).callbacks.contains(CallNotifier.instance));
+        assertTrue(QBChatService.getInstance().isLoggedIn());
+        assertTrue(QBRTCClient.getInstance(app).callbacks.contains(CallNotifier.instance));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm ping = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(KeepAliveManager.pingIntervalMillis, ping.getIntervalMs());
         ping.operation.send();
         idle();
-        assertNotNull(i_2.getInstance().pingManager);
+        assertNotNull(QBChatService.getInstance().pingManager);
     }
 
     @Test
@@ -246,7 +246,7 @@ public class VideoCallPathTest {
         assertTrue(call.isFinishing());
         assertEquals(app.getString(R.string.opponent_closed), call.statusView.getText().toString());
         screen.destroy();
-        assertEquals(Arrays.asList(CallNotifier.instance), e0.getInstance(app).callbacks);
+        assertEquals(Arrays.asList(CallNotifier.instance), QBRTCClient.getInstance(app).callbacks);
     }
 
     @Test
@@ -271,7 +271,7 @@ public class VideoCallPathTest {
         assertEquals(FindMatchforVideoChat.class.getName(), forward.getComponent().getClassName());
         // A second call while one is held starts nothing.
         broker.publish("calls/" + me.getString("uid"), new MqttMessage(offer.put("session", "other").toString().getBytes()));
-        assertTrue(Loop.until(() -> e0.getInstance(app).sessions.containsKey("other")));
+        assertTrue(Loop.until(() -> QBRTCClient.getInstance(app).sessions.containsKey("other")));
         assertNull(shadowOf(app).getNextStartedActivity());
         search.newIntent(forward);
         LiveVideoCallActivity call = Robolectric.buildActivity(LiveVideoCallActivity.class, nextActivity()).setup().get();
@@ -326,7 +326,7 @@ public class VideoCallPathTest {
         search.stop().destroy();
         idle();
         assertFalse(ShadowLog.getLogsForTag("DeleteUserCallback").isEmpty());
-        assertFalse(i_2.getInstance().isLoggedIn());
+        assertFalse(QBChatService.getInstance().isLoggedIn());
     }
 
     @Test
@@ -341,7 +341,7 @@ public class VideoCallPathTest {
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(LiveVideoCallService.class.getName(), restart.getComponent().getClassName());
         Robolectric.buildService(LiveVideoCallService.class, restart).create().startCommand(0, 3);
-        assertTrue(Loop.until(() -> i_2.getInstance().isLoggedIn()));
+        assertTrue(Loop.until(() -> QBChatService.getInstance().isLoggedIn()));
     }
 
     /** The sign-up screen with a name, the login service run from its recorded start, then the search screen. */

@@ -4,16 +4,15 @@ import android.os.Bundle;
 
 import com.evtaza.strangerschat.randomcalling.activities.MainApplication;
 import com.evtaza.strangerschat.randomcalling.activities.RVCallusername;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.model.QBUser;
-
-import d.i.c.c_2;
-import d.i.c.k.a_2;
 
 /**
  * Sign-up answer: the created user goes on to the chat login; an error closes the progress and
  * tells the user.
  */
-public class SignUpCallback implements c_2<QBUser> {
+public class SignUpCallback implements QBEntityCallback<QBUser> {
 
     public RVCallusername activity;
 
@@ -27,7 +26,7 @@ public class SignUpCallback implements c_2<QBUser> {
     }
 
     @Override
-    public void onError(a_2 e) {
+    public void onError(QBResponseException e) {
         activity.helper.dismiss();
         MainApplication.instance.showInfoDialog(activity, "Something went wrong!",
                 "Please try again to get connected");

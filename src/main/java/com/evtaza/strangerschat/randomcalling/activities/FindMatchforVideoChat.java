@@ -36,6 +36,9 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.evtaza.strangerschat.randomcalling.R;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.core.helper.StringifyArrayList;
+import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.model.QBEnvironment;
 import com.quickblox.messages.model.QBEvent;
 import com.quickblox.messages.model.QBNotificationType;
@@ -55,12 +58,12 @@ import app.support.CallNotifier;
 import app.ads.InterstitialAdLoader.AdTimer;
 import com.evtaza.strangerschat.randomcalling.utils.UrlBuilder;
 import app.chat.core.common.connection.ChatConnectionManager;
+import com.quickblox.videochat.webrtc.QBRTCClient;
+import com.quickblox.videochat.webrtc.QBRTCSession;
+import com.quickblox.videochat.webrtc.QBRTCSessionDescription;
+import com.quickblox.videochat.webrtc.QBRTCTypes;
 import d.i.a.b.s;
 import d.i.a.b.v;
-import d.i.f.a.e0;
-import d.i.f.a.i0;
-import d.i.f.a.r0;
-import d.i.f.a.s0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -442,7 +445,7 @@ public class FindMatchforVideoChat
         } catch (Exception c) {
             c.printStackTrace();
         }
-        d.i.b.i_2.getInstance().destroy();
+        QBChatService.getInstance().destroy();
     }
 
     @Override
@@ -556,23 +559,23 @@ public class FindMatchforVideoChat
         // userid must parse as an int or NumberFormatException is thrown. The list always holds
         // exactly one id, so the size check below never fires.
         occupantsIdsList.add(Integer.valueOf(userid));
-        s0 conferenceType;
+        QBRTCTypes.QBConferenceType conferenceType;
         if (videocall) {
-            conferenceType = s0.QB_CONFERENCE_TYPE_VIDEO;
+            conferenceType = QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO;
         } else {
-            conferenceType = s0.QB_CONFERENCE_TYPE_AUDIO;
+            conferenceType = QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO;
         }
         CallNotifier sessionManagern = CallNotifier.getInstance(this);
-        e0 webRTCClient = e0.getInstance(getApplicationContext());
-        i0 callSession;
+        QBRTCClient webRTCClient = QBRTCClient.getInstance(getApplicationContext());
+        QBRTCSession callSession;
 
-        e0.logger.d("", "Call createNewSessionWithOpponents" + occupantsIdsList.toString() + "conference type=" + conferenceType);
+        QBRTCClient.logger.d("", "Call createNewSessionWithOpponents" + occupantsIdsList.toString() + "conference type=" + conferenceType);
         if (occupantsIdsList.size() <= 0) {
             throw new IllegalStateException("Wrong opponent count");
         }
         String currentDeviceId = AppHelpers.newCallSessionId();
-        r0 sessionDescription = new r0(currentDeviceId, occupantsIdsList, conferenceType);
-        callSession = new i0(webRTCClient, sessionDescription, webRTCClient.signalling, webRTCClient.executor, webRTCClient.factory);
+        QBRTCSessionDescription sessionDescription = new QBRTCSessionDescription(currentDeviceId, occupantsIdsList, conferenceType);
+        callSession = new QBRTCSession(webRTCClient, sessionDescription, webRTCClient.signalling, webRTCClient.executor, webRTCClient.factory);
         webRTCClient.sessions.put(callSession.description.sessionId, callSession);
 
         CallNotifier.currentCall = callSession;
@@ -582,10 +585,10 @@ public class FindMatchforVideoChat
         qbEvent.setNotificationType(QBNotificationType.PUSH);
         qbEvent.setEnvironment(QBEnvironment.DEVELOPMENT);
         qbEvent.setMessage(currentUserName);
-        qbEvent.setUserIds(new d.i.c.l.b_2<>(occupantsIdsList));
+        qbEvent.setUserIds(new StringifyArrayList<>(occupantsIdsList));
 
         s asyncTask =
-                (s) d.i.d.a_2.a(qbEvent);
+                (s) QBPushNotifications.createEvent(qbEvent);
         // No callback is given, so the push result is ignored.
         asyncTask.performAsync(null);
 

@@ -14,9 +14,9 @@ import com.evtaza.strangerschat.randomcalling.ui.DialogHelper;
 
 import app.support.CallNotifier;
 import app.support.StatusMessages;
-import d.i.f.a.d1.d_2;
-import d.i.f.a.e0;
-import d.i.f.a.i0;
+import com.quickblox.videochat.webrtc.QBRTCClient;
+import com.quickblox.videochat.webrtc.QBRTCSession;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacksImpl;
 
 /**
  * The call screen for CallNotifier.currentCall: partner name, call status and a hang-up button
@@ -25,22 +25,22 @@ import d.i.f.a.i0;
  */
 public class LiveVideoCallActivity extends Activity {
 
-    public i0 session;
+    public QBRTCSession session;
     public boolean isIncomingCall;
     public String partnerName;
     public TextView partnerView;
     public TextView statusView;
     public Button hangupButton;
-    public d_2 sessionCallbacks = new d_2() {
+    public QBRTCClientSessionCallbacksImpl sessionCallbacks = new QBRTCClientSessionCallbacksImpl() {
         @Override
-        public void onCallAcceptByUser(i0 call) {
+        public void onCallAcceptByUser(QBRTCSession call) {
             if (call == session) {
                 setStatus(6);
             }
         }
 
         @Override
-        public void onSessionClosed(i0 call) {
+        public void onSessionClosed(QBRTCSession call) {
             // Its own hang-up has already finished the screen
             if (call == session && !isFinishing()) {
                 setStatus(8);
@@ -89,7 +89,7 @@ public class LiveVideoCallActivity extends Activity {
         // An outgoing call waits for the answer; an incoming one is connecting
         setStatus(isIncomingCall ? 4 : 3);
         MainApplication.instance.dialogHelper = new DialogHelper(hangupButton);
-        e0.getInstance(getApplicationContext()).addSessionCallbacksListener(sessionCallbacks);
+        QBRTCClient.getInstance(getApplicationContext()).addSessionCallbacksListener(sessionCallbacks);
         if (isIncomingCall && session != null) {
             session.acceptCall();
             setStatus(6);
@@ -103,7 +103,7 @@ public class LiveVideoCallActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        e0.getInstance(getApplicationContext()).removeSessionCallbacksListener(sessionCallbacks);
+        QBRTCClient.getInstance(getApplicationContext()).removeSessionCallbacksListener(sessionCallbacks);
         if (MainApplication.instance.dialogHelper != null
                 && MainApplication.instance.dialogHelper.hangupButton == hangupButton) {
             MainApplication.instance.dialogHelper = null;

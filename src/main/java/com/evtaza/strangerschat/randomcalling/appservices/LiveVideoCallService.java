@@ -10,17 +10,17 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import com.quickblox.chat.QBChatService;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.model.QBUser;
 
+import com.quickblox.videochat.webrtc.QBRTCClient;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 
 import app.support.CallNotifier;
 import app.support.KeepAliveManager;
 import chatapp.core.video.calling.helpers.storage.SharedPrefsHelper;
-import d.i.b.i_2;
-import d.i.c.c_2;
-import d.i.c.k.a_2;
-import d.i.f.a.e0;
 
 /**
  * Logs the video-call user into the chat, then keeps the connection alive and listens for
@@ -42,16 +42,16 @@ public class LiveVideoCallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         final QBUser user = (QBUser) intent.getSerializableExtra("qb_user");
         final PendingIntent pendingIntent = intent.getParcelableExtra("pending_intent");
-        i_2.getInstance().login(user, new c_2<Void>() {
+        QBChatService.getInstance().login(user, new QBEntityCallback<Void>() {
             @Override
             public void onSuccess(Void result, Bundle params) {
-                e0.getInstance(getApplicationContext()).addSessionCallbacksListener(CallNotifier.getInstance(getApplicationContext()));
+                QBRTCClient.getInstance(getApplicationContext()).addSessionCallbacksListener(CallNotifier.getInstance(getApplicationContext()));
                 startKeepAlive();
                 sendResult(pendingIntent, true, null);
             }
 
             @Override
-            public void onError(a_2 e) {
+            public void onError(QBResponseException e) {
                 sendResult(pendingIntent, false, e.getMessage());
             }
         });

@@ -1,14 +1,17 @@
-// Stand-in for the QuickBlox RTC client (scrambled name): holds the sessions and the session
-// callbacks, and carries a session's signals through the chat service (d.i.b.i_2): a session
+// Stand-in for the QuickBlox RTC client: holds the sessions and the session
+// callbacks, and carries a session's signals through the chat service (QBChatService): a session
 // made here for opponents reaches each of them, where the client builds it and calls the
 // callbacks' onReceiveNewSession; an answer reaches the others, where their callbacks'
 // onCallAcceptByUser runs; a hang-up on either side reaches the others, where their callbacks'
 // onSessionClosed runs.
 // No media.
-package d.i.f.a;
+package com.quickblox.videochat.webrtc;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.quickblox.chat.QBChatService;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacksImpl;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,38 +21,35 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.i.b.i_2;
-import d.i.f.a.d1.d_2;
-
-public class e0 {
-    public static e0 instance;
+public class QBRTCClient {
+    public static QBRTCClient instance;
     // the SDK logger
     public static final Logger logger = new Logger();
     // the SDK internals a session is built with (none here)
     public Object signalling, executor, factory;
-    public Map<String, i0> sessions = new HashMap<>();
-    public ArrayList<d_2> callbacks = new ArrayList<>();
+    public Map<String, QBRTCSession> sessions = new HashMap<>();
+    public ArrayList<QBRTCClientSessionCallbacksImpl> callbacks = new ArrayList<>();
 
-    public static e0 getInstance(Context context) {
+    public static QBRTCClient getInstance(Context context) {
         if (instance == null) {
-            instance = new e0();
+            instance = new QBRTCClient();
         }
         return instance;
     }
 
-    public void addSessionCallbacksListener(d_2 listener) {
+    public void addSessionCallbacksListener(QBRTCClientSessionCallbacksImpl listener) {
         if (!callbacks.contains(listener)) {
             callbacks.add(listener);
         }
     }
 
-    public void removeSessionCallbacksListener(d_2 listener) {
+    public void removeSessionCallbacksListener(QBRTCClientSessionCallbacksImpl listener) {
         callbacks.remove(listener);
     }
 
     // Sends a signal ("call", "answer" or "hangup") for the session to its caller and opponents but this user.
-    public void send(i0 session, String signal) {
-        i_2 chat = i_2.getInstance();
+    public void send(QBRTCSession session, String signal) {
+        QBChatService chat = QBChatService.getInstance();
         try {
             JSONObject message = new JSONObject().put("signal", signal).put("session", session.description.sessionId)
                     .put("caller", session.description.caller).put("opponents", new JSONArray(session.description.opponents))
@@ -77,20 +77,20 @@ public class e0 {
                 for (int i = 0; i < ids.length(); i++) {
                     opponents.add(ids.getInt(i));
                 }
-                r0 description = new r0(sessionId, opponents, s0.valueOf(message.getString("type")));
+                QBRTCSessionDescription description = new QBRTCSessionDescription(sessionId, opponents, QBRTCTypes.QBConferenceType.valueOf(message.getString("type")));
                 description.caller = message.getInt("caller");
-                i0 session = new i0(this, description, signalling, executor, factory);
+                QBRTCSession session = new QBRTCSession(this, description, signalling, executor, factory);
                 sessions.put(sessionId, session);
-                for (d_2 listener : new ArrayList<>(callbacks)) {
+                for (QBRTCClientSessionCallbacksImpl listener : new ArrayList<>(callbacks)) {
                     listener.onReceiveNewSession(session);
                 }
             } else if (message.getString("signal").equals("answer") && sessions.containsKey(sessionId)) {
-                for (d_2 listener : new ArrayList<>(callbacks)) {
+                for (QBRTCClientSessionCallbacksImpl listener : new ArrayList<>(callbacks)) {
                     listener.onCallAcceptByUser(sessions.get(sessionId));
                 }
             } else if (sessions.containsKey(sessionId)) {
-                i0 session = sessions.remove(sessionId);
-                for (d_2 listener : new ArrayList<>(callbacks)) {
+                QBRTCSession session = sessions.remove(sessionId);
+                for (QBRTCClientSessionCallbacksImpl listener : new ArrayList<>(callbacks)) {
                     listener.onSessionClosed(session);
                 }
             }

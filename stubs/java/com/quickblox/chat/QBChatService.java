@@ -1,14 +1,17 @@
-// Stand-in for the QuickBlox chat service (scrambled name), which carries the call signalling:
+// Stand-in for the QuickBlox chat service, which carries the call signalling:
 // login connects to the MQTT broker (system property "broker", this machine by default) and
 // listens on the topic "calls/<user id>"; what arrives there goes to the RTC client on the main
 // looper, and the RTC client sends through send(). No chat messages.
-package d.i.b;
+package com.quickblox.chat;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.model.QBUser;
+import com.quickblox.videochat.webrtc.QBRTCClient;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -16,12 +19,10 @@ import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import d.i.c.c_2;
-import d.i.c.k.a_2;
-import d.i.f.a.e0;
+import d.i.b.u;
 
-public class i_2 {
-    public static i_2 instance;
+public class QBChatService {
+    public static QBChatService instance;
     // the ping manager, made lazily by the app's keep-alive
     public u pingManager;
     // the connection: an MQTT client
@@ -30,9 +31,9 @@ public class i_2 {
     public Integer userId;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static i_2 getInstance() {
+    public static QBChatService getInstance() {
         if (instance == null) {
-            instance = new i_2();
+            instance = new QBChatService();
         }
         return instance;
     }
@@ -41,9 +42,9 @@ public class i_2 {
         return b != null && b.isConnected();
     }
 
-    public void login(final QBUser user, final c_2<Void> callback) {
+    public void login(final QBUser user, final QBEntityCallback<Void> callback) {
         if (user == null || user.getId() == null) {
-            mainHandler.post(() -> callback.onError(new a_2("user id is required")));
+            mainHandler.post(() -> callback.onError(new QBResponseException("user id is required")));
             return;
         }
         destroy();
@@ -60,7 +61,7 @@ public class i_2 {
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable e) {
-                    mainHandler.post(() -> callback.onError(new a_2(String.valueOf(e))));
+                    mainHandler.post(() -> callback.onError(new QBResponseException(String.valueOf(e))));
                 }
             };
             client.connect(null, new IMqttActionListener() {
@@ -71,7 +72,7 @@ public class i_2 {
                             final String text = new String(message.getPayload());
                             mainHandler.post(() -> {
                                 // a replaced connection may still deliver; only the current one counts
-                                if (client == b) e0.getInstance(null).receive(text);
+                                if (client == b) QBRTCClient.getInstance(null).receive(text);
                             });
                         });
                     } catch (MqttException e) {
@@ -85,7 +86,7 @@ public class i_2 {
                 }
             });
         } catch (MqttException e) {
-            mainHandler.post(() -> callback.onError(new a_2(e.toString())));
+            mainHandler.post(() -> callback.onError(new QBResponseException(e.toString())));
         }
     }
 
