@@ -588,7 +588,7 @@ public class FindMatchforVideoChat
         qbEvent.setUserIds(new StringifyArrayList<>(occupantsIdsList));
 
         s asyncTask =
-                (s) QBPushNotifications.createEvent(qbEvent);
+                QBPushNotifications.createEvent(qbEvent);
         // No callback is given, so the push result is ignored.
         asyncTask.performAsync(null);
 
@@ -596,7 +596,6 @@ public class FindMatchforVideoChat
         intent.putExtra("conversation_reason", false);
         intent.putExtra("partner_name", pout);
         startActivity(intent);
-        new StringBuilder().append("conferenceType = ").append(conferenceType);
     }
 
 

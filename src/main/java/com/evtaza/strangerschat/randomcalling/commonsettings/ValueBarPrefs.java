@@ -129,12 +129,6 @@ public class ValueBarPrefs extends Preference implements
                 "http://schemas.android.com/apk/res-auto",
                 "stepSize",
                 R.integer.pref_default_int_value));
-
-        new StringBuilder().append("max = ")
-                .append(maxValue);
-
-        new StringBuilder().append("min = ").append(minValue);
-        new StringBuilder().append("step = ").append(stepSize);
     }
 
 }

@@ -188,10 +188,6 @@ public class ChatMainListScreen extends AppCompatActivity {
         chatUserList = u;
 
         String uuid;
-        new StringBuilder()
-                .append("user")
-                .append("user")
-                .toString();
         chatDatabaseHelper = new ChatDatabaseHelper(this);
         sqLiteDatabase = chatDatabaseHelper.getWritableDatabase();
         for (ChatUser fchatUser : u) {

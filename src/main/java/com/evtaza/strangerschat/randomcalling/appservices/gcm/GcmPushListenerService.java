@@ -12,12 +12,7 @@ public class GcmPushListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
 
-        String stringData = data.getString("message");
-
-        new StringBuilder().append("From: ").append(from);
-        new StringBuilder().append("Message: ").append(stringData);
-
-        // The message payload is not used further. A push only restarts the call service, and only
+        // The message payload is not used. A push only restarts the call service, and only
         // while the shared call session is active.
         SharedPrefsHelper callSession = SharedPrefsHelper.getInstance();
         if (callSession.hasQbUser()) {
