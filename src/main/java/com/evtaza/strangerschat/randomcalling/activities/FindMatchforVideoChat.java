@@ -518,11 +518,11 @@ public class FindMatchforVideoChat
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        boolean cri = response.getBoolean("error");
+                        boolean blocked = response.getBoolean("error");
 
                         // A JSONException thrown while reading the response leaves the stored flag
                         // unchanged.
-                        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), cri).apply();
+                        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), blocked).apply();
 
                     } catch (JSONException j) {
                         j.printStackTrace();
@@ -554,7 +554,7 @@ public class FindMatchforVideoChat
      * CallNotifier.currentCall and sends a push, then opens LiveVideoCallActivity with pout as
      * partner_name.
      */
-    public void startVideoCall(final boolean videocall, final String userid, String pout) {
+    public void startVideoCall(final boolean videocall, final String userid, String partnerName) {
         ArrayList<Integer> occupantsIdsList = new ArrayList<Integer>();
         // userid must parse as an int or NumberFormatException is thrown. The list always holds
         // exactly one id, so the size check below never fires.
@@ -594,7 +594,7 @@ public class FindMatchforVideoChat
 
         Intent intent = new Intent(this, LiveVideoCallActivity.class);
         intent.putExtra("conversation_reason", false);
-        intent.putExtra("partner_name", pout);
+        intent.putExtra("partner_name", partnerName);
         startActivity(intent);
     }
 

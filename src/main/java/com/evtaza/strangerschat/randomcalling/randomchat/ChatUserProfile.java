@@ -198,7 +198,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
 
         LinearLayout countryContainer = findViewById(R.id.country);
         final ImageView flag = findViewById(R.id.flag);
-        final TextView counrty_name = findViewById(R.id.counrty);
+        final TextView countryName = findViewById(R.id.counrty);
         try {
             if (!TextUtils.isEmpty(country)) {
                 // Codes are compared case-insensitively. There is no break, so if several entries
@@ -208,7 +208,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
                     if (country.equalsIgnoreCase(entry.code)) {
                         flag.setVisibility(View.VISIBLE);
                         flag.setImageResource(entry.flag);
-                        counrty_name.setText(entry.name);
+                        countryName.setText(entry.name);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class ChatUserProfile extends AppCompatActivity implements InterstitialLi
         }
         // The picker updates these same flag and name views, so they always show the latest
         // choice.
-        countryContainer.setOnClickListener(new CountryClickListener(this, flag, counrty_name));
+        countryContainer.setOnClickListener(new CountryClickListener(this, flag, countryName));
 
         nameInputBoxes.getEndIconImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
