@@ -551,7 +551,7 @@ public class FindMatchforVideoChat
 
     /**
      * Starts an outgoing audio or video call to one user. It creates the session, makes it
-     * CallNotifier.currentCall and sends a push, then opens LiveVideoCallActivity with pout as
+     * CallNotifier.currentCall and sends a push, then opens LiveVideoCallActivity with partnerName as
      * partner_name.
      */
     public void startVideoCall(final boolean videocall, final String userid, String partnerName) {
